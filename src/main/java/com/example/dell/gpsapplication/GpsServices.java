@@ -22,6 +22,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
@@ -84,6 +85,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
 
          prefs = getSharedPreferences("mySharedPreference", Context.MODE_PRIVATE);
          editor = getSharedPreferences("mySharedPreference", Context.MODE_PRIVATE).edit();
+         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
     }
 
@@ -96,7 +98,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
 
     public void onLocationChanged(Location location) {
-        data =Speed.getData();
+        data =MainActivity.getData();
         try {
             currentLat = location.getLatitude();
             currentLon = location.getLongitude();

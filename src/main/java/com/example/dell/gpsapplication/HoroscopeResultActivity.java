@@ -274,11 +274,11 @@ public class HoroscopeResultActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed(){
-        // 5 goes to the more screen, 1 to main, and 2 to settings. Because the last check is an
+        // 5 goes to the horoscope name screen, 1 to main, and 2 to settings. Because the last check is an
         // if/else, flags 5 and 1 also fall into super.onBackPressed and close this screen after
         // starting the target.
         if(value == 5){
-            Intent startmainmenu=new Intent(getApplicationContext(),ViewMoreActivity.class);
+            Intent startmainmenu=new Intent(getApplicationContext(),HoroscopeNameActivity.class).putExtra("flag",5);
             startmainmenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(startmainmenu);
         }

@@ -23,7 +23,7 @@ public class HoroscopeSettingsActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
 
     public void notificationTimePressed(View view){
-        Intent intent = new Intent(this, ChangeNotificationTimeActivity.class);
+        Intent intent = new Intent(this, HoroscopeNameActivity.class);
         // The receiving activity reads this "flag" value; 2 marks a launch from here for
         // notification time, while starPressed sends 3.
         intent.putExtra("flag", 2);
@@ -33,7 +33,7 @@ public class HoroscopeSettingsActivity extends AppCompatActivity {
         startActivity(intent);
     }
     public void starPressed(View view){
-        Intent intent = new Intent(this, ChangeStarSettingActivity.class);
+        Intent intent = new Intent(this, HoroscopeNameActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("flag", 3);
         startActivity(intent);

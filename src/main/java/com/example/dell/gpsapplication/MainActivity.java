@@ -55,6 +55,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.gson.Gson;
 import com.kwabenaberko.openweathermaplib.implementation.OpenWeatherMapHelper;
 import com.kwabenaberko.openweathermaplib.models.currentweather.CurrentWeather;
+import com.synodex.streetview3d.horoscope.EmergencyDialog;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -369,7 +370,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         view_more_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent (getApplicationContext(),ViewMoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent (getApplicationContext(),HoroscopeNameActivity.class).putExtra("flag",5).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
 
@@ -440,7 +441,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         emergency_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent (getApplicationContext(),EmergencyCallActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent (getApplicationContext(),EmergencyDialog.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         });
 
@@ -695,7 +696,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         int id = item.getItemId();
 
         if (id == R.id.action_settings) {
-            Intent i = new Intent(this, Settings.class);
+            Intent i = new Intent(this, SettingActivity.class);
             startActivity(i);
             return true;
         }

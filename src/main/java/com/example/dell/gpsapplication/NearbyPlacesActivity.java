@@ -805,7 +805,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                                     foodTitle2TextView.setText(title);
                                 }
                                 try {
-                                    foodItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    foodItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
                             } else if (coffeeImageCount == 0 && coffeeTitleArray.size() != 0) {
@@ -816,7 +816,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                                     coffeeTitle2TextView.setText(title);
                                 }
                                 try {
-                                    coffeeItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    coffeeItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
                             } else if (hotelImageCount == 0 && hotelTitleArray.size() != 0) {
@@ -827,7 +827,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                                     hotelTitle2TextView.setText(title);
                                 }
                                 try {
-                                    hotelItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    hotelItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
                             } else if (shoppingImageCount == 0 && shoppingTitleArray.size() != 0) {
@@ -838,7 +838,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                                     shoppingTitle2TextView.setText(title);
                                 }
                                 try {
-                                    shoppingItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    shoppingItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
                             } else if (drinksImageCount == 0 && drinksTitleArray.size() != 0) {
@@ -849,7 +849,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                                     drinksTitle2TextView.setText(title);
                                 }
                                 try {
-                                    drinksItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    drinksItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
                             } else if (funImageCount == 0 && funTitleArray.size() != 0) {
@@ -860,7 +860,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                                     funTitle2TextView.setText(title);
                                 }
                                 try {
-                                    funItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    funItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
                             } else if (travelImageCount == 0 && travelTitleArray.size() != 0) {
@@ -871,7 +871,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                                     travelTitle2TextView.setText(title);
                                 }
                                 try {
-                                    travelItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    travelItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
                             }

@@ -1,5 +1,10 @@
 package com.synodex.streetview3d.horoscope;
 
+import com.example.dell.gpsapplication.Data;
+import com.example.dell.gpsapplication.MainActivity;
+import com.example.dell.gpsapplication.RestartService;
+import com.example.dell.gpsapplication.VoiceNavigationActivity;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Notification;
@@ -22,6 +27,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.preference.PreferenceManager;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
@@ -99,6 +105,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
         mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 500, 0, this);
         prefs = getSharedPreferences("mySharedPreference",MODE_PRIVATE);
         editor = getSharedPreferences("mySharedPreference", MODE_PRIVATE).edit();
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
     }
 
@@ -107,7 +114,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
     public void onLocationChanged(Location location) {
         // Runs on every fix; any exception, including a null prefs or editor, is swallowed by the
         // catch at the end.
-        data = Speed.getData();
+        data = MainActivity.getData();
         try {
             currentLat = location.getLatitude();
             currentLon = location.getLongitude();

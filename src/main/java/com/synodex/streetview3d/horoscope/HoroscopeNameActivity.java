@@ -1,5 +1,8 @@
 package com.synodex.streetview3d.horoscope;
 
+import com.example.dell.gpsapplication.MainActivity;
+import com.example.dell.gpsapplication.SettingActivity;
+
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;

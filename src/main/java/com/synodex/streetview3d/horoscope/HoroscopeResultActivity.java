@@ -1,5 +1,9 @@
 package com.synodex.streetview3d.horoscope;
 
+import com.example.dell.gpsapplication.HoroscopeNameActivity;
+import com.example.dell.gpsapplication.MainActivity;
+import com.example.dell.gpsapplication.SettingActivity;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -240,10 +244,10 @@ public class HoroscopeResultActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // value 5 opens ViewMoreActivity and then also reaches the else of the value==2 test
+        // value 5 opens the horoscope name screen and then also reaches the else of the value==2 test
         // below.
         if(value==5){
-            startActivity(new Intent(getApplicationContext(),ViewMoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+            startActivity(new Intent(getApplicationContext(),HoroscopeNameActivity.class).putExtra("flag",5).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
         if(value==1){
             startActivity(new Intent(getApplicationContext(),MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

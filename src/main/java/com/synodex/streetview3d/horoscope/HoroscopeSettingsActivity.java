@@ -1,5 +1,7 @@
 package com.synodex.streetview3d.horoscope;
 
+import com.example.dell.gpsapplication.HoroscopeNameActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -203,7 +205,7 @@ public class HoroscopeSettingsActivity extends AppCompatActivity {
 
     public void notificationTimePressed(View v)
     {
-        Intent intent = new Intent(HoroscopeSettingsActivity.this,ChangeNotificationTimeActivity.class);
+        Intent intent = new Intent(HoroscopeSettingsActivity.this,HoroscopeNameActivity.class);
         // The "flag" extra holds a different value in each launcher, 2 here and 3 for the star
         // screen, which lets the opened screen tell which entry point started it.
         intent.putExtra("flag",2);
@@ -215,7 +217,7 @@ public class HoroscopeSettingsActivity extends AppCompatActivity {
 
     public void starPressed(View v)
     {
-        Intent intent = new Intent(HoroscopeSettingsActivity.this,ChangeStarSettingActivity.class);
+        Intent intent = new Intent(HoroscopeSettingsActivity.this,HoroscopeNameActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("flag",3);
         startActivity(intent);

@@ -1,5 +1,10 @@
 package com.synodex.streetview3d.horoscope;
 
+import com.example.dell.gpsapplication.AllNearbyPlacesActivity;
+import com.example.dell.gpsapplication.CarRecyclerViewItem;
+import com.example.dell.gpsapplication.CustomAdapter;
+import com.example.dell.gpsapplication.Team;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
