@@ -13,7 +13,7 @@ for aar in $t/aars/*.aar; do
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes -x 'META-INF/*' > /dev/null
+        [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes -x 'META-INF/*' > /dev/null 2>&1
     done
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$packages" \

@@ -1,0 +1,63 @@
+package com.example.dell.gpsapplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void grantLocation() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Starts the activity that the manifest's launcher intent names. */
+    static Activity launch(Application app) throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity started = Robolectric.buildActivity(activity, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return started;
+    }
+
+    @Test
+    public void firstLaunchAsksConsentThenOffersTheHoroscope() throws Exception {
+        assertTrue(launch(app) instanceof MainActivity);
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+
+        consent.findViewById(R.id.accept).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Dialog invitation = ShadowDialog.getLatestDialog();
+        assertTrue(invitation.isShowing());
+        assertTrue(!consent.isShowing());
+
+        invitation.findViewById(R.id.accepth).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(HoroscopeNameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("flag", -1));
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        launch(app);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+}
