@@ -9,9 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -59,5 +66,36 @@ public class MainActivityTest {
         int shown = ShadowDialog.getShownDialogs().size();
         launch(app);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    static void lastFix(Application app, double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    @Test
+    public void lastFixShowsTheAddressAndTheServersTemperature() throws Exception {
+        StandInServer.start();
+        lastFix(app, 51.5007, -0.1246);
+        DeviceGeocoder.answer("Parliament Square,London,England,United Kingdom");
+        Activity main = launch(app);
+        final TextView temperature = main.findViewById(R.id.temerature);
+        Async.until(() -> !temperature.getText().toString().startsWith("-"));
+        assertEquals("15\u00B0C", temperature.getText().toString());
+        assertEquals("Parliament Square,London,England,United Kingdom", ((TextView) main.findViewById(R.id.address)).getText().toString());
+    }
+
+    @Test
+    public void withTheServerDownTheTemperatureStaysAndAToastAsksToCheck() throws Exception {
+        StandInServer.stop();
+        lastFix(app, 51.5007, -0.1246);
+        final TextView temperature = launch(app).findViewById(R.id.temerature);
+        CharSequence before = temperature.getText().toString();
+        Async.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Check your Internet connection or GPS", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, temperature.getText().toString());
     }
 }
