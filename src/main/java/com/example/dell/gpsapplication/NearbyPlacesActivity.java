@@ -775,6 +775,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
      * request or in the callback, ends the work for that place with nothing added.
      */
     public static void getPhotoMetadata(String placeId, final String title, final String lati, final String longi) {
+        // The callbacks run after the whole answer is parsed, so each keeps the category it was
+        // asked for.
+        final int category = categoryType;
 
         try {
 
@@ -879,6 +882,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                             // freeze() makes a copy of the entry that stays valid after the buffer
                             // is released below. Only the first photo of a place is used.
                             photosDataList.add(photoMetadataBuffer.get(0).freeze());
+                            categoryType = category;
                             getPhoto(photoMetadataBuffer.get(0), title, lati, longi);
                         }
                         // Release the metadata buffer once the first entry has been handed to
@@ -899,10 +903,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
      * only.
      */
     public static void getPhoto(PlacePhotoMetadata mPlacePhotoMetadata, final String title, final String lati, final String longi) {
+        final int category = categoryType;
         Task<PlacePhotoResponse> photoResponse = geoDataClient.getPhoto(mPlacePhotoMetadata);
         photoResponse.addOnCompleteListener(new OnCompleteListener<PlacePhotoResponse>() {
             @Override
             public void onComplete(@NonNull Task<PlacePhotoResponse> task) {
+                categoryType = category;
                 PlacePhotoResponse photo = task.getResult();
                 Bitmap bitmap = photo.getBitmap();
 
