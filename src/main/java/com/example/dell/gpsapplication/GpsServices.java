@@ -181,7 +181,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
                                     pendingIntent =PendingIntent.getActivity(this, 0,playIntent,PendingIntent.FLAG_UPDATE_CURRENT);
                                     Intent nointent =new Intent(this, RestartService.class);
                                     nointent.putExtra("value",123);
-                                    PendingIntent noPendingIntent = PendingIntent.getBroadcast(this, 0,nointent,0);
+                                    PendingIntent noPendingIntent = PendingIntent.getBroadcast(this, 1,nointent,0);
                                     notification = new NotificationCompat.Builder(this, channelId)
                                             .setContentIntent(pendingIntent)
                                             .setSmallIcon(R.mipmap.ic_launcher)

@@ -773,12 +773,13 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
                          Intent notificationIntent = new Intent(this, VoiceNavigationActivity.class);
                         // The "Yes" action reopens VoiceNavigationActivity. The "No" action
-                        // broadcasts to RestartService with the extra "value" set to 123.
+                        // broadcasts to RestartService with the extra "value" set to 123, under
+                        // request code 1 so that it is not the minute alarm's PendingIntent.
                         pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT);
                         Intent intent1 = new Intent(this, RestartService.class);
                         intent1.putExtra("value",123);
-                        PendingIntent pi = PendingIntent.getBroadcast(this, 0, intent1, 0);
+                        PendingIntent pi = PendingIntent.getBroadcast(this, 1, intent1, 0);
 
                         notification = new NotificationCompat.Builder(this,channelId)
                                 .setContentIntent(pendingIntent)

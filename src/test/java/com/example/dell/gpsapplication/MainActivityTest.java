@@ -1,7 +1,8 @@
 package com.example.dell.gpsapplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,20 +12,27 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
 
 import standin.StandInServer;
 
@@ -97,5 +105,40 @@ public class MainActivityTest {
         Async.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Check your Internet connection or GPS", ShadowToast.getTextOfLatestToast());
         assertEquals(before, temperature.getText().toString());
+    }
+
+    @Test
+    public void tripDataIsSavedOnPauseAndReadBackOnResumeOnceTrackingStopped() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.getData().addDistance(250);
+        main.pause();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals(250, new Gson().fromJson(prefs.getString("data", ""), Data.class).getDistance(), 0);
+
+        prefs.edit().putString("data", "{\"distance\":900.0}").commit();
+        main.resume();
+        assertEquals(250, MainActivity.getData().getDistance(), 0);
+
+        MainActivity.getData().setRunning(false);
+        main.pause();
+        prefs.edit().putString("data", "{\"distance\":900.0}").commit();
+        main.resume();
+        assertEquals(900, MainActivity.getData().getDistance(), 0);
+    }
+
+    @Test
+    public void noSatelliteInTheFixStopsTracking() throws Exception {
+        launch(app);
+        while (shadowOf(app).getNextStartedService() != null) ;
+        ShadowLocationManager locationManager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+
+        locationManager.simulateGnssStatus(new GnssStatus.Builder()
+                .addSatellite(GnssStatus.CONSTELLATION_GPS, 5, 30, 45, 90, true, true, true, false, 0, false, 0).build());
+        assertTrue(MainActivity.getData().isRunning());
+        assertNull(shadowOf(app).getNextStoppedService());
+
+        locationManager.simulateGnssStatus(new GnssStatus.Builder().build());
+        assertFalse(MainActivity.getData().isRunning());
+        assertEquals(GpsServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }
