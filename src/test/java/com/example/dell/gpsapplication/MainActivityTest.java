@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.GnssStatus;
@@ -32,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import android.support.v7.app.AlertDialog;
+
 import com.google.gson.Gson;
+import com.synodex.streetview3d.horoscope.EmergencyDialog;
 
 import standin.StandInServer;
 
@@ -140,5 +144,43 @@ public class MainActivityTest {
         locationManager.simulateGnssStatus(new GnssStatus.Builder().build());
         assertFalse(MainActivity.getData().isRunning());
         assertEquals(GpsServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachButtonAndTheMenuOpenTheirScreens() throws Exception {
+        Activity main = launch(app);
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        int[] buttons = {R.id.viewmore, R.id.streetviewmore, R.id.routfinder, R.id.nearbyplaces, R.id.emergencyplaces,
+                R.id.voiceassistant, R.id.weatherreport, R.id.traffic, R.id.sharelocation};
+        Class<?>[] screens = {HoroscopeNameActivity.class, StreetViewActivity.class, RoutFinderActivity.class, NearbyPlacesActivity.class,
+                EmergencyDialog.class, VoiceNavigationActivity.class, WeatherActivity.class, TrafficActivity.class, ShareLocationActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            main.findViewById(buttons[i]).performClick();
+            Intent started = shadowOf(app).getNextStartedActivity();
+            assertEquals(screens[i].getName(), started.getComponent().getClassName());
+            if (i == 0)
+                assertEquals(5, started.getIntExtra("flag", -1));
+        }
+
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backAsksBeforeQuitting() throws Exception {
+        launch(app).onBackPressed();
+        assertEquals(BeforeQuitActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        BeforeQuitActivity stay = Robolectric.buildActivity(BeforeQuitActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(stay.isFinishing());
+
+        BeforeQuitActivity quit = Robolectric.buildActivity(BeforeQuitActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(quit.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.example.dell.gpsapplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,5 +103,20 @@ public class NearbyPlacesActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void categoriesListEightGroupsAndAChildOpensMaps() {
+        NearbyPlacesActivity activity = Robolectric.buildActivity(NearbyPlacesActivity.class).setup().get();
+        ExpandableListView categories = activity.findViewById(R.id.expandableListView1);
+        assertEquals(8, categories.getExpandableListAdapter().getGroupCount());
+        assertEquals("Lodging", categories.getExpandableListAdapter().getGroup(0));
+        assertTrue(categories.isGroupExpanded(0));
+
+        // flat position 2: the second child of the expanded Lodging group
+        categories.performItemClick(null, 2, 0);
+        Intent maps = shadowOf(activity).getNextStartedActivity();
+        assertEquals("geo:0,0?q=Lodging", maps.getDataString());
+        assertEquals("com.google.android.apps.maps", maps.getPackage());
     }
 }
