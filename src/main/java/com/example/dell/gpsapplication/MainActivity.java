@@ -316,11 +316,11 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         progressBar = (ProgressBar)findViewById(R.id.progressBar2);
 
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
-        // Without either location permission onCreate stops here. The last-location lookup, every
-        // click listener, the GPS update callback, mLocationManager and the getspeed() start are
-        // then all skipped.
+        // Without either location permission onCreate asks for it and stops here. The last-location
+        // lookup, every click listener, the GPS update callback, mLocationManager and the getspeed()
+        // start wait until a grant starts the screen over in onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
         // latitude and longitude must be assigned before tempe(), which reads them. When
@@ -624,8 +624,21 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
     }
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults)
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                recreate();
+                return;
+            }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        // Without location onCreate stopped before mLocationManager was set.
+        if (mLocationManager == null)
+            return;
 
 
 
@@ -666,6 +679,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     @Override
     protected void onPause() {
         super.onPause();
+        if (mLocationManager == null)
+            return;
 
          mLocationManager.removeUpdates(this);
         mLocationManager.removeGpsStatusListener(this);

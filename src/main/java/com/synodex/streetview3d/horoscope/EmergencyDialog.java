@@ -38,9 +38,10 @@ public class EmergencyDialog extends AppCompatActivity {
 
     public void onpolicelayoutclicked(View view) {
 
-        // ACTION_CALL needs CALL_PHONE at runtime, so without that grant the tap does nothing and
-        // no call is placed.
+        // ACTION_CALL needs CALL_PHONE at runtime, so without that grant the tap asks for it and
+        // places no call; a tap after the grant places it.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             return;
         }
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:010")));
@@ -50,6 +51,7 @@ public class EmergencyDialog extends AppCompatActivity {
     public void onambulancelayoutclicked(View view) {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             return;
         }
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:111")));
@@ -58,6 +60,7 @@ public class EmergencyDialog extends AppCompatActivity {
     public void onfirelayoutclicked(View view) {
 
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             return;
         }
         startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:000")));

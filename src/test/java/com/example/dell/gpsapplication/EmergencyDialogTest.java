@@ -1,11 +1,13 @@
 package com.example.dell.gpsapplication;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
 import com.synodex.streetview3d.horoscope.EmergencyDialog;
@@ -37,10 +39,14 @@ public class EmergencyDialogTest {
     }
 
     @Test
-    public void withoutCallPermissionNoCallStarts() {
-        EmergencyDialog screen = Robolectric.buildActivity(EmergencyDialog.class).setup().get();
-        for (int row = 0; row < 3; row++)
+    public void withoutCallPermissionATapAsksForItAndNoCallStarts() {
+        for (int row = 0; row < 3; row++) {
+            EmergencyDialog screen = Robolectric.buildActivity(EmergencyDialog.class).setup().get();
             rows(screen).getChildAt(row).performClick();
-        assertNull(shadowOf(screen).getNextStartedActivity());
+            assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+            Intent asked = shadowOf(screen).getNextStartedActivity();
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.getAction());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 }

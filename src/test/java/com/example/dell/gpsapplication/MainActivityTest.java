@@ -1,5 +1,6 @@
 package com.example.dell.gpsapplication;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
@@ -77,6 +79,36 @@ public class MainActivityTest {
         int shown = ShadowDialog.getShownDialogs().size();
         launch(app);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    /** Answers the location request the way Android does, through the activity's result. */
+    private static void answer(ActivityController<MainActivity> main, Intent asked, int result) {
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result});
+        shadowOf(main.get()).receiveResult(asked, Activity.RESULT_OK, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withoutLocationTheScreenAsksAndStartsOverOnceGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent asked = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
+                asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+
+        answer(main, asked, PackageManager.PERMISSION_DENIED);
+        main.pause().resume();
+        MainActivity refused = main.get();
+        assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        answer(main, asked, PackageManager.PERMISSION_GRANTED);
+        assertTrue(main.get() != refused);
+        assertEquals(GpsServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        main.get().findViewById(R.id.nearbyplaces).performClick();
+        assertEquals(NearbyPlacesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     static void lastFix(Application app, double latitude, double longitude) {
