@@ -69,8 +69,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
     private static List<PlacePhotoMetadata> photosDataList;
     public static GeoDataClient geoDataClient;
     /**
-     * The number of photo slots filled so far for each category, from 0 to 2. getPhoto fills slot
-     * 1 at 0 and slot 2 at 1.
+     * The number of photo slots filled so far for each category, from 0 to 2. Each creation of
+     * page 2 sets them back to 0.
      */
     public static int foodImageCount;
     public static int coffeeImageCount;
@@ -404,8 +404,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     // the newest layout.
                     progressbar = view.findViewById(R.id.progressbar);
 
-                    // Each creation of page 2 starts every list empty. The image counts are static
-                    // ints and are not touched here.
+                    // Each creation of page 2 starts every list empty and every image count at 0.
+                    foodImageCount = coffeeImageCount = hotelImageCount = shoppingImageCount = 0;
+                    drinksImageCount = funImageCount = travelImageCount = 0;
                     foodItemList = new ArrayList<>();
                     coffeeItemList = new ArrayList<>();
                     hotelItemList = new ArrayList<>();
@@ -793,84 +794,83 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         PlacePhotoMetadataBuffer photoMetadataBuffer = placePhotoMetadataResponse.getPhotoMetadata();
                         Log.d("totalPhotos", "number of photos " + photoMetadataBuffer.getCount());
 
-                        // With no photo, the title goes to the first category, in food-to-travel
-                        // order, whose image count is still 0 and whose title list is not empty. A
-                        // title slot counts as free while its text is still "Title". The item is
-                        // added with the default header image.
+                        // With no photo, the title goes to the category it was asked for, in the
+                        // slot of its index in that category's title list (0 for slot 1, 1 for
+                        // slot 2), whose image stays the default header. The item is added with
+                        // the default header image.
                         if (photoMetadataBuffer.getCount() == 0) {
 
-                            // No photo: fill the first empty title slot and use the default header image
-                            if (foodImageCount == 0 && foodTitleArray.size() != 0) {
+                            if (category == 1) {
                                 Log.e("foodCount", foodTitleArray.size() + "");
-                                if (foodTitle1TextView.getText().equals("Title")) {
+                                if (foodTitleArray.indexOf(title) == 0) {
                                     foodTitle1TextView.setText(title);
-                                } else if (foodTitle2TextView.getText().equals("Title")) {
+                                } else if (foodTitleArray.indexOf(title) == 1) {
                                     foodTitle2TextView.setText(title);
                                 }
                                 try {
                                     foodItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
-                            } else if (coffeeImageCount == 0 && coffeeTitleArray.size() != 0) {
+                            } else if (category == 2) {
                                 Log.e("coffeeCount", coffeeTitleArray.size() + "");
-                                if (coffeeTitle1TextView.getText().equals("Title")) {
+                                if (coffeeTitleArray.indexOf(title) == 0) {
                                     coffeeTitle1TextView.setText(title);
-                                } else if (coffeeTitle2TextView.getText().equals("Title")) {
+                                } else if (coffeeTitleArray.indexOf(title) == 1) {
                                     coffeeTitle2TextView.setText(title);
                                 }
                                 try {
                                     coffeeItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
-                            } else if (hotelImageCount == 0 && hotelTitleArray.size() != 0) {
+                            } else if (category == 3) {
                                 Log.e("hotelCount", hotelTitleArray.size() + "");
-                                if (hotelTitle1TextView.getText().equals("Title")) {
+                                if (hotelTitleArray.indexOf(title) == 0) {
                                     hotelTitle1TextView.setText(title);
-                                } else if (hotelTitle2TextView.getText().equals("Title")) {
+                                } else if (hotelTitleArray.indexOf(title) == 1) {
                                     hotelTitle2TextView.setText(title);
                                 }
                                 try {
                                     hotelItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
-                            } else if (shoppingImageCount == 0 && shoppingTitleArray.size() != 0) {
+                            } else if (category == 4) {
                                 Log.e("shoppingCount", shoppingTitleArray.size() + "");
-                                if (shoppingTitle1TextView.getText().equals("Title")) {
+                                if (shoppingTitleArray.indexOf(title) == 0) {
                                     shoppingTitle1TextView.setText(title);
-                                } else if (shoppingTitle2TextView.getText().equals("Title")) {
+                                } else if (shoppingTitleArray.indexOf(title) == 1) {
                                     shoppingTitle2TextView.setText(title);
                                 }
                                 try {
                                     shoppingItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
-                            } else if (drinksImageCount == 0 && drinksTitleArray.size() != 0) {
+                            } else if (category == 5) {
                                 Log.e("drinksCount", drinksTitleArray.size() + "");
-                                if (drinksTitle1TextView.getText().equals("Title")) {
+                                if (drinksTitleArray.indexOf(title) == 0) {
                                     drinksTitle1TextView.setText(title);
-                                } else if (drinksTitle2TextView.getText().equals("Title")) {
+                                } else if (drinksTitleArray.indexOf(title) == 1) {
                                     drinksTitle2TextView.setText(title);
                                 }
                                 try {
                                     drinksItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
-                            } else if (funImageCount == 0 && funTitleArray.size() != 0) {
+                            } else if (category == 6) {
                                 Log.e("funCount", funTitleArray.size() + "");
-                                if (funTitle1TextView.getText().equals("Title")) {
+                                if (funTitleArray.indexOf(title) == 0) {
                                     funTitle1TextView.setText(title);
-                                } else if (funTitle2TextView.getText().equals("Title")) {
+                                } else if (funTitleArray.indexOf(title) == 1) {
                                     funTitle2TextView.setText(title);
                                 }
                                 try {
                                     funItemList.add(new CarRecyclerViewItem(title, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
                                 }
-                            } else if (travelImageCount == 0 && travelTitleArray.size() != 0) {
+                            } else if (category == 7) {
                                 Log.e("travelCount", travelTitleArray.size() + "");
-                                if (travelTitle1TextView.getText().equals("Title")) {
+                                if (travelTitleArray.indexOf(title) == 0) {
                                     travelTitle1TextView.setText(title);
-                                } else if (travelTitle2TextView.getText().equals("Title")) {
+                                } else if (travelTitleArray.indexOf(title) == 1) {
                                     travelTitle2TextView.setText(title);
                                 }
                                 try {
@@ -898,9 +898,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
 
     /**
      * Fetches one photo and files it under the category held in categoryType. Every bitmap is
-     * added to that category's bitmap and item lists. Only the first two arrivals also fill the
-     * on-screen slots: the image count goes 0 to 1 to 2, and at 2 later photos go to the lists
-     * only.
+     * added to that category's bitmap and item lists. Only the places at index 0 and 1 of the
+     * category's title list also fill the on-screen slots 1 and 2, whatever order the photos
+     * arrive in; later places go to the lists only.
      */
     public static void getPhoto(PlacePhotoMetadata mPlacePhotoMetadata, final String title, final String lati, final String longi) {
         final int category = categoryType;
@@ -917,14 +917,13 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         foodBitmapArray.add(bitmap);
                         foodItemList.add(new CarRecyclerViewItem(title, bitmap, lati, longi));
 
-                        if (foodImageCount == 0) {
-                            // The slot text comes from the title list by position (index 0 for
-                            // slot 1, index 1 for slot 2), not from the title argument of this
-                            // call.
+                        if (foodTitleArray.indexOf(title) == 0) {
+                            // The slot is the place's position in the title list (index 0 for
+                            // slot 1, index 1 for slot 2), as for the slot's directions.
                             foodTitle1TextView.setText(foodTitleArray.get(0));
                             food1ImageView.setImageBitmap(bitmap);
                             foodImageCount++;
-                        } else if (foodImageCount == 1) {
+                        } else if (foodTitleArray.indexOf(title) == 1) {
                             foodTitle2TextView.setText(foodTitleArray.get(1));
                             food2ImageView.setImageBitmap(bitmap);
                             foodImageCount++;
@@ -935,11 +934,11 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         coffeeBitmapArray.add(bitmap);
                         coffeeItemList.add(new CarRecyclerViewItem(title, bitmap, lati, longi));
 
-                        if (coffeeImageCount == 0) {
+                        if (coffeeTitleArray.indexOf(title) == 0) {
                             coffeeTitle1TextView.setText(coffeeTitleArray.get(0));
                             coffee1ImageView.setImageBitmap(bitmap);
                             coffeeImageCount++;
-                        } else if (coffeeImageCount == 1) {
+                        } else if (coffeeTitleArray.indexOf(title) == 1) {
                             coffeeTitle2TextView.setText(coffeeTitleArray.get(1));
                             coffee2ImageView.setImageBitmap(bitmap);
                             coffeeImageCount++;
@@ -949,11 +948,11 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         hotelBitmapArray.add(bitmap);
                         hotelItemList.add(new CarRecyclerViewItem(title, bitmap, lati, longi));
 
-                        if (hotelImageCount == 0) {
+                        if (hotelTitleArray.indexOf(title) == 0) {
                             hotelTitle1TextView.setText(hotelTitleArray.get(0));
                             hotel1ImageView.setImageBitmap(bitmap);
                             hotelImageCount++;
-                        } else if (hotelImageCount == 1) {
+                        } else if (hotelTitleArray.indexOf(title) == 1) {
                             hotelTitle2TextView.setText(hotelTitleArray.get(1));
                             hotel2ImageView.setImageBitmap(bitmap);
                             hotelImageCount++;
@@ -963,11 +962,11 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         shoppingBitmapArray.add(bitmap);
                         shoppingItemList.add(new CarRecyclerViewItem(title, bitmap, lati, longi));
 
-                        if (shoppingImageCount == 0) {
+                        if (shoppingTitleArray.indexOf(title) == 0) {
                             shoppingTitle1TextView.setText(shoppingTitleArray.get(0));
                             shopping1ImageView.setImageBitmap(bitmap);
                             shoppingImageCount++;
-                        } else if (shoppingImageCount == 1) {
+                        } else if (shoppingTitleArray.indexOf(title) == 1) {
                             shoppingTitle2TextView.setText(shoppingTitleArray.get(1));
                             shopping2ImageView.setImageBitmap(bitmap);
                             shoppingImageCount++;
@@ -976,11 +975,11 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         drinksBitmapArray.add(bitmap);
                         drinksItemList.add(new CarRecyclerViewItem(title, bitmap, lati, longi));
 
-                        if (drinksImageCount == 0) {
+                        if (drinksTitleArray.indexOf(title) == 0) {
                             drinksTitle1TextView.setText(drinksTitleArray.get(0));
                             drinks1ImageView.setImageBitmap(bitmap);
                             drinksImageCount++;
-                        } else if (drinksImageCount == 1) {
+                        } else if (drinksTitleArray.indexOf(title) == 1) {
                             drinksTitle2TextView.setText(drinksTitleArray.get(1));
                             drinks2ImageView.setImageBitmap(bitmap);
                             drinksImageCount++;
@@ -989,11 +988,11 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         funBitmapArray.add(bitmap);
                         funItemList.add(new CarRecyclerViewItem(title, bitmap, lati, longi));
 
-                        if (funImageCount == 0) {
+                        if (funTitleArray.indexOf(title) == 0) {
                             funTitle1TextView.setText(funTitleArray.get(0));
                             fun1ImageView.setImageBitmap(bitmap);
                             funImageCount++;
-                        } else if (funImageCount == 1) {
+                        } else if (funTitleArray.indexOf(title) == 1) {
                             funTitle2TextView.setText(funTitleArray.get(1));
                             fun2ImageView.setImageBitmap(bitmap);
                             funImageCount++;
@@ -1002,19 +1001,19 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         travelBitmapArray.add(bitmap);
                         travelItemList.add(new CarRecyclerViewItem(title, bitmap, lati, longi));
 
-                        if (travelImageCount == 0) {
+                        if (travelTitleArray.indexOf(title) == 0) {
                             travelTitle1TextView.setText(travelTitleArray.get(0));
                             travel1ImageView.setImageBitmap(bitmap);
                             travelImageCount++;
-                        } else if (travelImageCount == 1) {
+                        } else if (travelTitleArray.indexOf(title) == 1) {
                             travelTitle2TextView.setText(travelTitleArray.get(1));
                             travel2ImageView.setImageBitmap(bitmap);
                             travelImageCount++;
                         }
                     }
                 } catch (Exception e) {
-                    // An exception here, for example from get(1) on a title list with one name,
-                    // leaves the bitmap already added to the lists but the slot unchanged.
+                    // An exception here leaves the bitmap already added to the lists but the
+                    // slot unchanged.
                     Log.e("placesDetails", "catchImage");
                 }
 

@@ -1,7 +1,6 @@
 package com.example.dell.gpsapplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -20,6 +20,11 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,37 +53,62 @@ public class NearbyPlacesActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static int photoWidth(NearbyPlacesActivity activity, int id) {
-        return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap().getWidth();
+    /** A slot's title, its photo (the photo's colour, or null for the default image) and its directions. */
+    private static void assertSlot(NearbyPlacesActivity activity, int slot, int title, int image, String name, Integer colour, String place) {
+        assertEquals(name, text(activity, title));
+        Drawable shown = ((ImageView) activity.findViewById(image)).getDrawable();
+        if (colour == null)
+            assertEquals(R.drawable.nearby_header, shadowOf(shown).getCreatedFromResId());
+        else
+            assertEquals(colour.intValue(), ((BitmapDrawable) shown).getBitmap().getPixel(20, 15));
+        activity.findViewById(slot).performClick();
+        assertEquals("http://maps.google.com/maps?saddr=51.5007,-0.1246&daddr=" + place, shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    private static List<String> sorted(List<String> names) {
+        List<String> copy = new ArrayList<>(names);
+        Collections.sort(copy);
+        return copy;
     }
 
     @Test
     public void suggestionsFillEachCategoryFromThePlacesAroundTheFix() throws Exception {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivityTest.lastFix(app, 51.5007, -0.1246);
-        final NearbyPlacesActivity activity = Robolectric.buildActivity(NearbyPlacesActivity.class).setup().get();
-        Async.until(() -> NearbyPlacesActivity.funItemList.size() == 3 && NearbyPlacesActivity.foodItemList.size() == 2
-                && NearbyPlacesActivity.coffeeItemList.size() == 2 && NearbyPlacesActivity.hotelItemList.size() == 2
-                && NearbyPlacesActivity.shoppingItemList.size() == 2 && NearbyPlacesActivity.drinksItemList.size() == 2);
+        NearbyPlacesActivity activity = null;
+        for (int visit = 0; visit < 2; visit++) {
+            activity = Robolectric.buildActivity(NearbyPlacesActivity.class).setup().get();
+            Async.until(() -> NearbyPlacesActivity.funItemList.size() == 3 && NearbyPlacesActivity.foodItemList.size() == 2
+                    && NearbyPlacesActivity.coffeeItemList.size() == 2 && NearbyPlacesActivity.hotelItemList.size() == 3
+                    && NearbyPlacesActivity.shoppingItemList.size() == 2 && NearbyPlacesActivity.drinksItemList.size() == 2);
 
-        assertEquals("Daily Coffee", text(activity, R.id.coffeeTitle1TextView));
-        assertEquals("Bean Coffee House", text(activity, R.id.coffeeTitle2TextView));
-        assertEquals(40, photoWidth(activity, R.id.coffee1ImageView));
-        assertEquals("Garden Restaurant", text(activity, R.id.hotelTitle2TextView));
-        assertEquals(40, photoWidth(activity, R.id.hotel2ImageView));
-        assertEquals("Market Mart", text(activity, R.id.shoppingTitle1TextView));
-        assertEquals("Crown Bar", text(activity, R.id.drinksTitle1TextView));
-        assertEquals("Victoria Park", text(activity, R.id.funTitle1TextView));
+            // Corner Kitchen has no photo and is both food and restaurant; the photos arrive in any order
+            assertSlot(activity, R.id.food1ConstraintLayout, R.id.foodTitle1TextView, R.id.food1ImageView, "Corner Kitchen", null, "51.5012,-0.124");
+            assertSlot(activity, R.id.food2ConstraintLayout, R.id.foodTitle2TextView, R.id.food2ImageView, "Riverside Bakery", 0xFF2E7D32, "51.502,-0.123");
+            assertSlot(activity, R.id.coffee1ConstraintLayout, R.id.coffeeTitle1TextView, R.id.coffee1ImageView, "Daily Coffee", 0xFFC62828, "51.5003,-0.125");
+            assertSlot(activity, R.id.coffee2ConstraintLayout, R.id.coffeeTitle2TextView, R.id.coffee2ImageView, "Bean Coffee House", 0xFF2E7D32, "51.4995,-0.126");
+            assertSlot(activity, R.id.hotel1ConstraintLayout, R.id.hotelTitle1TextView, R.id.hotel1ImageView, "Corner Kitchen", null, "51.5012,-0.124");
+            assertSlot(activity, R.id.hotel2ConstraintLayout, R.id.hotelTitle2TextView, R.id.hotel2ImageView, "Thames Hotel", 0xFF1565C0, "51.503,-0.12");
+            assertEquals("Market Mart", text(activity, R.id.shoppingTitle1TextView));
+            assertEquals("Crown Bar", text(activity, R.id.drinksTitle1TextView));
+            assertEquals("Victoria Park", text(activity, R.id.funTitle1TextView));
+
+            // every place of a category is in its View all list once
+            List<List<CarRecyclerViewItem>> items = Arrays.asList(NearbyPlacesActivity.foodItemList, NearbyPlacesActivity.coffeeItemList,
+                    NearbyPlacesActivity.hotelItemList, NearbyPlacesActivity.shoppingItemList, NearbyPlacesActivity.drinksItemList, NearbyPlacesActivity.funItemList);
+            List<List<String>> titles = Arrays.asList(NearbyPlacesActivity.foodTitleArray, NearbyPlacesActivity.coffeeTitleArray,
+                    NearbyPlacesActivity.hotelTitleArray, NearbyPlacesActivity.shoppingTitleArray, NearbyPlacesActivity.drinksTitleArray, NearbyPlacesActivity.funTitleArray);
+            for (int category = 0; category < items.size(); category++) {
+                List<String> listed = new ArrayList<>();
+                for (CarRecyclerViewItem item : items.get(category))
+                    listed.add(item.title);
+                assertEquals(sorted(titles.get(category)), sorted(listed));
+            }
+        }
         // the bus station lies outside the 1500 m radius, so no travel place is shown
         assertEquals(View.GONE, activity.findViewById(R.id.travelTitleTextView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.travel1ConstraintLayout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.coffeeViewAll).getVisibility());
-        // places without a photo keep the default image
-        assertNotNull(NearbyPlacesActivity.foodItemList.get(1).bitmap);
-
-        activity.findViewById(R.id.coffee1ConstraintLayout).performClick();
-        assertEquals("http://maps.google.com/maps?saddr=51.5007,-0.1246&daddr=51.5003,-0.125",
-                shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.findViewById(R.id.funViewAll).performClick();
         Intent viewAll = shadowOf(activity).getNextStartedActivity();
