@@ -30,6 +30,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.Log;
 
 import java.util.Date;
 import java.util.Locale;
@@ -226,7 +227,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
 
             }
 
-            // Any exception thrown in this block is swallowed. A single failure then skips
+            // Any exception thrown in this block is logged. A single failure then skips
             // data.update and the notification refresh for that fix, without stopping later
             // updates.
             data.update();
@@ -234,7 +235,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
             updateNotification(true);
         }
         catch (Exception e){
-
+            Log.e("GpsServices", "location update failed", e);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -246,9 +247,11 @@ public class HoroscopeResultActivity extends AppCompatActivity {
             } catch (IOException e)
             {
                 e.printStackTrace();
+            } finally {
+                defaultHttpClient.getConnectionManager().shutdown();
             }
-            // Returns null on an I/O error, and onPostExecute then leaves the screen unchanged
-            // with the spinner still showing.
+            // Returns null on an I/O error, and onPostExecute then hides the spinner and asks the
+            // user to check the connection.
             return responsestring;
         }
 
@@ -263,8 +266,12 @@ public class HoroscopeResultActivity extends AppCompatActivity {
                     if(!result_et.getText().equals(""))
                     { spinner.setVisibility(View.GONE);}
                 } catch (Exception e) {
-
+                    spinner.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                spinner.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
             }
         }
      }

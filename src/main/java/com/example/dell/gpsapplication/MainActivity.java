@@ -657,7 +657,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
             data.setOnGpsServiceUpdate(onGpsServiceUpdate);
          if (mLocationManager.getAllProviders().indexOf(LocationManager.GPS_PROVIDER) >= 0) {
 
-            if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            // GPS updates and the GPS status listener need the fine permission; approximate location
+            // alone registers neither.
+            if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
 
                 return;
@@ -670,8 +672,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         }
         mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
-        // The GPS status listener is registered even when the provider is missing or permission is
-        // absent. onPause removes both registrations.
+        // The GPS status listener is registered even when the provider is missing. onPause removes
+        // both registrations.
         mLocationManager.addGpsStatusListener(this);
 
     }

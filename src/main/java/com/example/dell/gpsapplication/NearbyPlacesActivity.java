@@ -909,10 +909,10 @@ public class NearbyPlacesActivity extends AppCompatActivity {
             @Override
             public void onComplete(@NonNull Task<PlacePhotoResponse> task) {
                 categoryType = category;
-                PlacePhotoResponse photo = task.getResult();
-                Bitmap bitmap = photo.getBitmap();
 
                 try {
+                    PlacePhotoResponse photo = task.getResult();
+                    Bitmap bitmap = photo.getBitmap();
                     if (categoryType == 1) {
                         foodBitmapArray.add(bitmap);
                         foodItemList.add(new CarRecyclerViewItem(title, bitmap, lati, longi));
@@ -1012,8 +1012,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // An exception here leaves the bitmap already added to the lists but the
-                    // slot unchanged.
+                    // A failed fetch adds nothing. An exception after it leaves the bitmap
+                    // already added to the lists but the slot unchanged.
                     Log.e("placesDetails", "catchImage");
                 }
 
@@ -1048,8 +1048,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                 e.printStackTrace();
 
             }
-            // Returns null when the request throws IOException. onPostExecute treats null as no
-            // response and changes nothing.
+            httpClient.getConnectionManager().shutdown();
+            // Returns null when the request throws IOException. onPostExecute then asks the user to
+            // check the connection and shows no places.
             return responseText;
         }
 
@@ -1058,7 +1059,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            // On a null response nothing below runs, including hiding the progress bar.
+            // A null body, a failed request, asks the user to check the connection and is then
+            // read as an answer without places.
+            if (s == null) {
+                Toast.makeText(context, "Check your Internet connection or GPS", Toast.LENGTH_SHORT).show();
+                s = "{\"results\": []}";
+            }
             if (s != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
@@ -1217,8 +1223,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     }
 
                     // A category with no names has its heading, both slots, its view-all link and
-                    // its banner hidden. A category with at least one name shows its banner and
-                    // loads an ad for it.
+                    // its banner hidden, and one with a single name its second slot. A category
+                    // with at least one name shows its banner and loads an ad for it.
                     if (foodTitleArray.size() == 0) {
                         foodTitle1TextView.setVisibility(View.GONE);
                         food1ConstraintLayout.setVisibility(View.GONE);
@@ -1227,6 +1233,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         foodTitleTextView.setVisibility(View.GONE);
                         adView1.setVisibility(View.GONE);
                     } else {
+                        if (foodTitleArray.size() == 1)
+                            food2ConstraintLayout.setVisibility(View.GONE);
                         adView1.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView1.loadAd(adRequest);
@@ -1240,6 +1248,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         coffeeTitleTextView.setVisibility(View.GONE);
                         adView2.setVisibility(View.GONE);
                     } else {
+                        if (coffeeTitleArray.size() == 1)
+                            coffee2ConstraintLayout.setVisibility(View.GONE);
                         adView2.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView2.loadAd(adRequest);
@@ -1253,6 +1263,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         hotelTitleTextView.setVisibility(View.GONE);
                         adView3.setVisibility(View.GONE);
                     } else {
+                        if (hotelTitleArray.size() == 1)
+                            hotel2ConstraintLayout.setVisibility(View.GONE);
                         adView3.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView3.loadAd(adRequest);
@@ -1266,6 +1278,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         shoppingTitleTextView.setVisibility(View.GONE);
                         adView4.setVisibility(View.GONE);
                     } else {
+                        if (shoppingTitleArray.size() == 1)
+                            shopping2ConstraintLayout.setVisibility(View.GONE);
                         adView4.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView4.loadAd(adRequest);
@@ -1279,6 +1293,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         drinksTitleTextView.setVisibility(View.GONE);
                         adView5.setVisibility(View.GONE);
                     } else {
+                        if (drinksTitleArray.size() == 1)
+                            drinks2ConstraintLayout.setVisibility(View.GONE);
                         adView5.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView5.loadAd(adRequest);
@@ -1292,6 +1308,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         funTitleTextView.setVisibility(View.GONE);
                         adView6.setVisibility(View.GONE);
                     } else {
+                        if (funTitleArray.size() == 1)
+                            fun2ConstraintLayout.setVisibility(View.GONE);
                         adView6.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView6.loadAd(adRequest);
@@ -1305,6 +1323,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         travelTitleTextView.setVisibility(View.GONE);
                         adView7.setVisibility(View.GONE);
                     } else {
+                        if (travelTitleArray.size() == 1)
+                            travel2ConstraintLayout.setVisibility(View.GONE);
                         adView7.setVisibility(View.VISIBLE);
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView7.loadAd(adRequest);

@@ -34,10 +34,10 @@ public class WeatherNotificationSettings extends AppCompatActivity {
     public  void time1EditTextPressed(View view)
     {
         Calendar calendar = Calendar.getInstance();
-        // The picker always opens at the current time, not at the saved one, because these fields
-        // are reset here before the dialog is built.
-        hours1 = calendar.get(Calendar.HOUR_OF_DAY);
-        minutes1 = calendar.get(Calendar.MINUTE);
+        // The picker opens at the current time. hours1 and minutes1 keep the saved time until a
+        // time is set, so a cancelled picker leaves it as it was.
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -48,17 +48,17 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                 hours1 = hourOfDay;
                 minutes1 = minute;
             }
-        },hours1,minutes1,true);
+        },currentHour,currentMinute,true);
         // This repeats the initial time already passed to the constructor, and it has no extra
         // effect.
-        timePickerDialog.updateTime(hours1,minutes1);
+        timePickerDialog.updateTime(currentHour,currentMinute);
         timePickerDialog.show();
     }
     public  void time2EditTextPressed(View view)
     {
         Calendar calendar = Calendar.getInstance();
-        hours2 = calendar.get(Calendar.HOUR_OF_DAY);
-        minutes2 = calendar.get(Calendar.MINUTE);
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -67,15 +67,15 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                 hours2 = hourOfDay;
                 minutes2 = minute;
             }
-        },hours2,minutes2,true);
-        timePickerDialog.updateTime(hours2,minutes2);
+        },currentHour,currentMinute,true);
+        timePickerDialog.updateTime(currentHour,currentMinute);
         timePickerDialog.show();
     }
     public  void time3EditTextPressed(View view)
     {
         Calendar calendar = Calendar.getInstance();
-        hours3 = calendar.get(Calendar.HOUR_OF_DAY);
-        minutes3 = calendar.get(Calendar.MINUTE);
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -84,15 +84,15 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                 hours3 = hourOfDay;
                 minutes3 = minute;
             }
-        },hours3,minutes3,true);
-        timePickerDialog.updateTime(hours3,minutes3);
+        },currentHour,currentMinute,true);
+        timePickerDialog.updateTime(currentHour,currentMinute);
         timePickerDialog.show();
     }
     public  void time4EditTextPressed(View view)
     {
         Calendar calendar = Calendar.getInstance();
-        hours4 = calendar.get(Calendar.HOUR_OF_DAY);
-        minutes4 = calendar.get(Calendar.MINUTE);
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -101,15 +101,15 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                 hours4 = hourOfDay;
                 minutes4 = minute;
             }
-        },hours4,minutes4,true);
-        timePickerDialog.updateTime(hours4,minutes4);
+        },currentHour,currentMinute,true);
+        timePickerDialog.updateTime(currentHour,currentMinute);
         timePickerDialog.show();
     }
     public  void time5EditTextPressed(View view)
     {
         Calendar calendar = Calendar.getInstance();
-        hours5 = calendar.get(Calendar.HOUR_OF_DAY);
-        minutes5 = calendar.get(Calendar.MINUTE);
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = calendar.get(Calendar.MINUTE);
 
         TimePickerDialog timePickerDialog = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -118,8 +118,8 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                 hours5 = hourOfDay;
                 minutes5 = minute;
             }
-        },hours5,minutes5,true);
-        timePickerDialog.updateTime(hours5,minutes5);
+        },currentHour,currentMinute,true);
+        timePickerDialog.updateTime(currentHour,currentMinute);
         timePickerDialog.show();
     }
     /**
@@ -128,6 +128,14 @@ public class WeatherNotificationSettings extends AppCompatActivity {
      */
     public void savePressed(View view)
     {
+        // A shown slot whose field holds only its "Time N" hint has no time yet, so nothing is
+        // saved until one is picked for it.
+        EditText[] fields = {time1EditText, time2EditText, time3EditText, time4EditText, time5EditText};
+        for (int i = 0; i < values && i < fields.length; i++)
+            if (fields[i].getText().length() == 0) {
+                Toast.makeText(this, "Please pick " + fields[i].getHint(), Toast.LENGTH_SHORT).show();
+                return;
+            }
         // The count is written first and on every save, so the next onCreate knows how many
         // "weatherNotificationNValue" keys to show. Each apply() commits on its own and
         // asynchronously. A count of 0 writes only the count.
@@ -328,10 +336,7 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                     fromTime1Minutes += stringTime1Value.charAt(i);
                 }
             }
-            // Overwrites the field that the pickers use as their start time. Each picker handler
-            // resets it from the clock before showing, though, so this parsed value stays in
-            // effect only until that picker is opened. It is also what savePressed writes back for
-            // slots the user never touched.
+            // This is what savePressed writes back for a slot the user does not pick again.
             hours1 = Integer.parseInt(fromTime1Hours);
             minutes1 = Integer.parseInt(fromTime1Minutes);
         }

@@ -33,6 +33,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.Log;
 
 import java.util.Date;
 import java.util.Locale;
@@ -243,7 +244,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
             updateNotification(true);
 
         }catch (Exception e){
-
+            Log.e("GpsServices", "location update failed", e);
         }
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -291,10 +292,13 @@ public class HoroscopeResultActivity extends AppCompatActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
 
-            // null tells onPostExecute that the request failed, so the spinner keeps showing.
+            // null tells onPostExecute that the request failed, so it hides the spinner and asks
+            // the user to check the connection.
             return null;
         }
 
@@ -306,7 +310,7 @@ public class HoroscopeResultActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonn=new JSONObject(result);
                     // Expects a JSON object with a "horoscope" string; parse errors are caught and
-                    // leave the spinner visible.
+                    // treated as a failed request.
                     String sign=jsonn.getString("horoscope");
                     result_et.setText(sign);
 
@@ -316,9 +320,13 @@ public class HoroscopeResultActivity extends AppCompatActivity {
 
                 }
                 catch (Exception e){
-
+                    spinner.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
                 }
 
+            } else {
+                spinner.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -80,9 +80,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
         // mInterstitialAd without a null check.
         requestInterstitial();
 
-        getSupportActionBar().setTitle(R.string.app_name1);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.app_name1);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
         mViewPager = (ViewPager) findViewById(R.id.container);
@@ -386,9 +386,10 @@ public class NearbyPlacesActivity extends AppCompatActivity {
 
                     progressbar = (MaterialProgressBar) view.findViewById(R.id.progressbar);
 
-                    // All result lists are replaced on each creation of section 2. That drops
-                    // results from an earlier view, while the static image counts keep their
-                    // values.
+                    // All result lists are replaced and the static image counts set back to 0 on
+                    // each creation of section 2. That drops results from an earlier view.
+                    foodImageCount = coffeeImageCount = hotelImageCount = shoppingImageCount = 0;
+                    drinksImageCount = funImageCount = travelImageCount = 0;
                     foodItemList = new ArrayList<>();
                     coffeeItemList = new ArrayList<>();
                     hotelItemList = new ArrayList<>();
@@ -855,8 +856,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
     public static int categoryType = 1;
 
     /**
-     * Per-category count of preview cards that already show an image: 0, 1 or 2. Only incremented
-     * here. A value of 0 also lets a photo-less place take over that category's title slots.
+     * Per-category count of preview cards that already show an image: 0, 1 or 2. Each creation
+     * of section 2 sets them back to 0.
      */
     public static int foodImageCount = 0, coffeeImageCount = 0, hotelImageCount = 0, shoppingImageCount = 0, drinksImageCount = 0, funImageCount = 0, travelImageCount = 0;
     static ImageView food1ImageView, food2ImageView, coffee1ImageView, coffee2ImageView, hotel1ImageView, hotel2ImageView, shopping1ImageView, shopping2ImageView, drinks1ImageView, drinks2ImageView, fun1ImageView, fun2ImageView, travel1ImageView, travel2ImageView;
@@ -889,6 +890,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
      * the item entries.
      */
     public static void getPhotoMetadata(String placeid, final String placeName, final String lati, final String longi) {
+        // The callbacks run after the whole answer is parsed, so each keeps the category it was
+        // asked for.
+        final int category = categoryType;
         try {
             Task<PlacePhotoMetadataResponse> photoMetadataResponse = geoDataClient.getPlacePhotos(placeid);
             photoMetadataResponse.addOnCompleteListener(new OnCompleteListener<PlacePhotoMetadataResponse>() {
@@ -907,101 +911,100 @@ public class NearbyPlacesActivity extends AppCompatActivity {
 
                         Log.d("totalPhotos", "number of photos " + photoMetadataBuffer.getCount());
 
-                        // With no photo, the place is not filed under its own category. It goes to
-                        // the first category, in food-to-travel order, whose image count is still
-                        // 0 and whose title list is non-empty. If none qualifies, it is dropped.
+                        // With no photo, the place is filed under the category it was asked for,
+                        // in the card of its index in that category's title list (0 for card 1, 1
+                        // for card 2), whose image stays the default header.
                         if (photoMetadataBuffer.getCount() == 0) {
 
-                            if (foodImageCount == 0 && foodTitleArray.size() != 0) {
+                            if (category == 1) {
                                 Log.e("foodCount", "" + foodTitleArray.size());
-                                // Only a title view that still reads exactly "Title" is
-                                // overwritten, and card 1 is tried before card 2. Once both
-                                // differ, the place only reaches the item list.
-                                if (foodTitle1TextView.getText().equals("Title")) {
+                                // Only the places at index 0 and 1 fill cards 1 and 2; later
+                                // ones only reach the item list.
+                                if (foodTitleArray.indexOf(placeName) == 0) {
                                     foodTitle1TextView.setText(placeName);
-                                } else if (foodTitle2TextView.getText().equals("Title")) {
+                                } else if (foodTitleArray.indexOf(placeName) == 1) {
                                     foodTitle2TextView.setText(placeName);
                                 }
                                 try {
-                                    foodItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    foodItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
 
                                 }
-                            } else if (coffeeImageCount == 0 && coffeeTitleArray.size() != 0) {
+                            } else if (category == 2) {
                                 Log.e("coffeeCount", "" + coffeeTitleArray.size());
-                                if (coffeeTitle1TextView.getText().equals("Title")) {
+                                if (coffeeTitleArray.indexOf(placeName) == 0) {
                                     coffeeTitle1TextView.setText(placeName);
-                                } else if (coffeeTitle2TextView.getText().equals("Title")) {
+                                } else if (coffeeTitleArray.indexOf(placeName) == 1) {
                                     coffeeTitle2TextView.setText(placeName);
                                 }
                                 try {
-                                    coffeeItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    coffeeItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
 
                                 }
-                            } else if (hotelImageCount == 0 && hotelTitleArray.size() != 0) {
+                            } else if (category == 3) {
                                 Log.e("hotelCount", "" + hotelTitleArray.size());
-                                if (hotelTitle1TextView.getText().equals("Title")) {
+                                if (hotelTitleArray.indexOf(placeName) == 0) {
                                     hotelTitle1TextView.setText(placeName);
-                                } else if (hotelTitle2TextView.getText().equals("Title")) {
+                                } else if (hotelTitleArray.indexOf(placeName) == 1) {
                                     hotelTitle2TextView.setText(placeName);
                                 }
 
                                 try {
-                                    hotelItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    hotelItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
 
                                 } catch (Exception e) {
 
                                 }
 
-                            } else if (shoppingImageCount == 0 && shoppingTitleArray.size() != 0) {
+                            } else if (category == 4) {
                                 Log.e("shoppingCount", "" + shoppingTitleArray.size());
-                                if (shoppingTitle1TextView.getText().equals("Title")) {
+                                if (shoppingTitleArray.indexOf(placeName) == 0) {
                                     shoppingTitle1TextView.setText(placeName);
-                                } else if (shoppingTitle2TextView.getText().equals("Title")) {
+                                } else if (shoppingTitleArray.indexOf(placeName) == 1) {
                                     shoppingTitle2TextView.setText(placeName);
                                 }
 
                                 try {
-                                    shoppingItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    shoppingItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
 
                                 } catch (Exception e) {
 
                                 }
-                            } else if (drinksImageCount == 0 && drinksTitleArray.size() != 0) {
+                            } else if (category == 5) {
                                 Log.e("drinksCount", "" + drinksTitleArray.size());
-                                if (drinksTitle1TextView.getText().equals("Title")) {
+                                if (drinksTitleArray.indexOf(placeName) == 0) {
                                     drinksTitle1TextView.setText(placeName);
-                                } else if (drinksTitle2TextView.getText().equals("Title")) {
+                                } else if (drinksTitleArray.indexOf(placeName) == 1) {
                                     drinksTitle2TextView.setText(placeName);
                                 }
 
                                 try {
-                                    drinksItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    drinksItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
 
                                 }
-                            } else if (funImageCount == 0 && funTitleArray.size() != 0) {
+                            } else if (category == 6) {
                                 Log.e("funCount", "" + funTitleArray.size());
-                                if (funTitle1TextView.getText().equals("Title")) {
+                                if (funTitleArray.indexOf(placeName) == 0) {
                                     funTitle1TextView.setText(placeName);
-                                } else if (funTitle2TextView.getText().equals("Title")) {
+                                } else if (funTitleArray.indexOf(placeName) == 1) {
                                     funTitle2TextView.setText(placeName);
                                 }
                                 try {
-                                    funItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    funItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
 
                                 }
-                            } else if (travelImageCount == 0 && travelTitleArray.size() != 0) {
+                            } else if (category == 7) {
                                 Log.e("travelCount", "" + travelTitleArray.size());
-                                if (travelTitle1TextView.getText().equals("Title")) {
+                                if (travelTitleArray.indexOf(placeName) == 0) {
                                     travelTitle1TextView.setText(placeName);
-                                } else if (travelTitle2TextView.getText().equals("Title")) {
+                                } else if (travelTitleArray.indexOf(placeName) == 1) {
                                     travelTitle2TextView.setText(placeName);
                                 }
                                 try {
-                                    travelItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.nearby_header), lati, longi));
+                                    travelItemList.add(new CarRecyclerViewItem(placeName, BitmapFactory.decodeResource(context.getResources(), R.drawable.nearby_header), lati, longi));
                                 } catch (Exception e) {
 
                                 }
@@ -1010,6 +1013,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         } else {
                             // freeze() keeps the metadata available after the buffer is released.
                             photosDataList.add(photoMetadataBuffer.get(0).freeze());
+                            categoryType = category;
 
                             // Only the first photo of a place is fetched. Any further metadata in
                             // the buffer is ignored.
@@ -1030,40 +1034,39 @@ public class NearbyPlacesActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches one place photo and files it under the current categoryType. It fills the two
-     * preview cards of that category in arrival order and appends to that category's bitmap and
-     * item lists.
+     * Fetches one place photo and files it under the categoryType of its request. The places at
+     * index 0 and 1 of that category's title list fill its two preview cards, whatever order the
+     * photos arrive in; every photo is appended to that category's bitmap and item lists.
      */
     public static void getPhoto(PlacePhotoMetadata photoMetadata, final String placesName, final String lati, final String longi) {
+        final int category = categoryType;
 
         Task<PlacePhotoResponse> placeImage_task = geoDataClient.getPhoto(photoMetadata);
         placeImage_task.addOnCompleteListener(new OnCompleteListener<PlacePhotoResponse>() {
             @Override
             public void onComplete(@NonNull Task<PlacePhotoResponse> task) {
-
-                PlacePhotoResponse photo = task.getResult();
-                Bitmap bitmapImage = photo.getBitmap();
+                categoryType = category;
 
 
                 try {
-                    // The bucket comes from categoryType as it stands when this callback
-                    // completes. Requests finish asynchronously, so the bitmaps and item lists
-                    // fill in completion order, not in the order of the title lists.
+                    PlacePhotoResponse photo = task.getResult();
+                    Bitmap bitmapImage = photo.getBitmap();
+                    // The bucket is the category of this request. Requests finish
+                    // asynchronously, so the bitmaps and item lists fill in completion order,
+                    // not in the order of the title lists.
                     if (categoryType == 1) {
                         foodBitmapArray.add(bitmapImage);
                         foodItemList.add(new CarRecyclerViewItem(placesName, bitmapImage, lati, longi));
-                        // The image count walks 0 → 1 → 2. The first two photos fill cards 1 and
-                        // 2. Later photos in this category are still appended to the bitmap and
+                        // The places at index 0 and 1 of the title list fill cards 1 and 2.
+                        // Later photos in this category are still appended to the bitmap and
                         // item lists but change no view.
-                        if (foodImageCount == 0) {
-                            // The slot title comes from the title list by slot index (0 for the
-                            // first card, 1 for the second), not from placesName. So the first
-                            // image to arrive gets titleArray.get(0) whichever place it belongs
-                            // to.
+                        if (foodTitleArray.indexOf(placesName) == 0) {
+                            // The card is the place's position in the title list, as for the
+                            // card's directions.
                             foodTitle1TextView.setText(foodTitleArray.get(0));
                             food1ImageView.setImageBitmap(bitmapImage);
                             foodImageCount++;
-                        } else if (foodImageCount == 1) {
+                        } else if (foodTitleArray.indexOf(placesName) == 1) {
                             foodTitle2TextView.setText(foodTitleArray.get(1));
                             food2ImageView.setImageBitmap(bitmapImage);
                             foodImageCount++;
@@ -1073,12 +1076,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     } else if (categoryType == 2) {
                         coffeeBitmapArray.add(bitmapImage);
                         coffeeItemList.add(new CarRecyclerViewItem(placesName, bitmapImage, lati, longi));
-                        if (coffeeImageCount == 0) {
+                        if (coffeeTitleArray.indexOf(placesName) == 0) {
 
                             coffeeTitle1TextView.setText(coffeeTitleArray.get(0));
                             coffee1ImageView.setImageBitmap(bitmapImage);
                             coffeeImageCount++;
-                        } else if (coffeeImageCount == 1) {
+                        } else if (coffeeTitleArray.indexOf(placesName) == 1) {
 
                             coffeeTitle2TextView.setText(coffeeTitleArray.get(1));
                             coffee2ImageView.setImageBitmap(bitmapImage);
@@ -1087,12 +1090,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     } else if (categoryType == 3) {
                         hotelBitmapArray.add(bitmapImage);
                         hotelItemList.add(new CarRecyclerViewItem(placesName, bitmapImage, lati, longi));
-                        if (hotelImageCount == 0) {
+                        if (hotelTitleArray.indexOf(placesName) == 0) {
 
                             hotelTitle1TextView.setText(hotelTitleArray.get(0));
                             hotel1ImageView.setImageBitmap(bitmapImage);
                             hotelImageCount++;
-                        } else if (hotelImageCount == 1) {
+                        } else if (hotelTitleArray.indexOf(placesName) == 1) {
 
                             hotelTitle2TextView.setText(hotelTitleArray.get(1));
                             hotel2ImageView.setImageBitmap(bitmapImage);
@@ -1101,12 +1104,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     } else if (categoryType == 4) {
                         shoppingBitmapArray.add(bitmapImage);
                         shoppingItemList.add(new CarRecyclerViewItem(placesName, bitmapImage, lati, longi));
-                        if (shoppingImageCount == 0) {
+                        if (shoppingTitleArray.indexOf(placesName) == 0) {
 
                             shoppingTitle1TextView.setText(shoppingTitleArray.get(0));
                             shopping1ImageView.setImageBitmap(bitmapImage);
                             shoppingImageCount++;
-                        } else if (shoppingImageCount == 1) {
+                        } else if (shoppingTitleArray.indexOf(placesName) == 1) {
 
                             shoppingTitle2TextView.setText(shoppingTitleArray.get(1));
                             shopping2ImageView.setImageBitmap(bitmapImage);
@@ -1115,12 +1118,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     } else if (categoryType == 5) {
                         drinksBitmapArray.add(bitmapImage);
                         drinksItemList.add(new CarRecyclerViewItem(placesName, bitmapImage, lati, longi));
-                        if (drinksImageCount == 0) {
+                        if (drinksTitleArray.indexOf(placesName) == 0) {
 
                             drinksTitle1TextView.setText(drinksTitleArray.get(0));
                             drinks1ImageView.setImageBitmap(bitmapImage);
                             drinksImageCount++;
-                        } else if (drinksImageCount == 1) {
+                        } else if (drinksTitleArray.indexOf(placesName) == 1) {
 
                             drinksTitle2TextView.setText(drinksTitleArray.get(1));
                             drinks2ImageView.setImageBitmap(bitmapImage);
@@ -1129,12 +1132,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     } else if (categoryType == 6) {
                         funBitmapArray.add(bitmapImage);
                         funItemList.add(new CarRecyclerViewItem(placesName, bitmapImage, lati, longi));
-                        if (funImageCount == 0) {
+                        if (funTitleArray.indexOf(placesName) == 0) {
 
                             funTitle1TextView.setText(funTitleArray.get(0));
                             fun1ImageView.setImageBitmap(bitmapImage);
                             funImageCount++;
-                        } else if (funImageCount == 1) {
+                        } else if (funTitleArray.indexOf(placesName) == 1) {
 
                             funTitle2TextView.setText(funTitleArray.get(1));
                             fun2ImageView.setImageBitmap(bitmapImage);
@@ -1143,12 +1146,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     } else if (categoryType == 7) {
                         travelBitmapArray.add(bitmapImage);
                         travelItemList.add(new CarRecyclerViewItem(placesName, bitmapImage, lati, longi));
-                        if (travelImageCount == 0) {
+                        if (travelTitleArray.indexOf(placesName) == 0) {
 
                             travelTitle1TextView.setText(travelTitleArray.get(0));
                             travel1ImageView.setImageBitmap(bitmapImage);
                             travelImageCount++;
-                        } else if (travelImageCount == 1) {
+                        } else if (travelTitleArray.indexOf(placesName) == 1) {
 
                             travelTitle2TextView.setText(travelTitleArray.get(1));
                             travel2ImageView.setImageBitmap(bitmapImage);
@@ -1156,9 +1159,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // Any exception while filing a photo, such as a title list shorter than the
-                    // slot index, is logged under the same tag as the place details. It leaves the
-                    // views as they were.
+                    // A failed fetch, or any exception while filing a photo, is logged under the
+                    // same tag as the place details. It leaves the views as they were.
                     Log.e("placesDetails", "catchImage");
                 }
             }
@@ -1198,6 +1200,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            httpClient1.getConnectionManager().shutdown();
 
             return results1;
         }
@@ -1207,7 +1210,12 @@ public class NearbyPlacesActivity extends AppCompatActivity {
 
             super.onPostExecute(result);
 
-            // A null body skips all parsing and every visibility and ad change below.
+            // A null body, a failed request, asks the user to check the connection and is then
+            // read as an answer without places.
+            if (result == null) {
+                Toast.makeText(context, "Check your Internet connection or GPS", Toast.LENGTH_SHORT).show();
+                result = "{\"results\": []}";
+            }
             if (result != null) {
                 try {
                     JSONObject finalObject = new JSONObject(result);
@@ -1250,10 +1258,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                                     foodLatitude.add(resultArray.getJSONObject(i).getJSONObject("geometry").getJSONObject("location").getString("lat"));
                                     foodLongitude.add(resultArray.getJSONObject(i).getJSONObject("geometry").getJSONObject("location").getString("lng"));
 
-                                    // categoryType is shared static state. getPhoto reads it when
-                                    // the photo callback runs, not when the request is made, so
-                                    // the value set here is only the one in force until the next
-                                    // matching place sets another.
+                                    // categoryType must be set before getPhotoMetadata, which
+                                    // keeps it for this place's callbacks.
                                     categoryType = 1;
                                     getPhotoMetadata(resultArray.getJSONObject(i).getString("place_id"), resultArray.getJSONObject(i).getString("name"), resultArray.getJSONObject(i).getJSONObject("geometry").getJSONObject("location").getString("lat"), resultArray.getJSONObject(i).getJSONObject("geometry").getJSONObject("location").getString("lng"));
                                 }
@@ -1337,8 +1343,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
 
                     }
                     // A category with no titles hides its header, both cards, its view-all link,
-                    // its title and its banner. A non-empty one shows its banner and loads an ad
-                    // into it. The same rule repeats for each of the seven categories.
+                    // its title and its banner, and one with a single title its second card. A
+                    // non-empty one shows its banner and loads an ad into it. The same rule
+                    // repeats for each of the seven categories.
                     if (foodTitleArray.size() == 0) {
                         foodTitle1TextView.setVisibility(View.GONE);
                         food1ConstraintLayout.setVisibility(View.GONE);
@@ -1347,6 +1354,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         foodTitleTextView.setVisibility(View.GONE);
                         adView1.setVisibility(View.GONE);
                     } else {
+                        if (foodTitleArray.size() == 1)
+                            food2ConstraintLayout.setVisibility(View.GONE);
                         adView1.setVisibility(View.VISIBLE);
                         adView1.loadAd(new AdRequest.Builder().build());
                     }
@@ -1359,6 +1368,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         coffeeTitleTextView.setVisibility(View.GONE);
                         adView2.setVisibility(View.GONE);
                     } else {
+                        if (coffeeTitleArray.size() == 1)
+                            coffee2ConstraintLayout.setVisibility(View.GONE);
                         adView2.setVisibility(View.VISIBLE);
                         adView2.loadAd(new AdRequest.Builder().build());
                     }
@@ -1371,6 +1382,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         hotelTitleTextView.setVisibility(View.GONE);
                         adView3.setVisibility(View.GONE);
                     } else {
+                        if (hotelTitleArray.size() == 1)
+                            hotel2ConstraintLayout.setVisibility(View.GONE);
                         adView3.setVisibility(View.VISIBLE);
                         adView3.loadAd(new AdRequest.Builder().build());
                     }
@@ -1382,6 +1395,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         shoppingTitleTextView.setVisibility(View.GONE);
                         adView4.setVisibility(View.GONE);
                     } else {
+                        if (shoppingTitleArray.size() == 1)
+                            shopping2ConstraintLayout.setVisibility(View.GONE);
                         adView4.setVisibility(View.VISIBLE);
                         adView4.loadAd(new AdRequest.Builder().build());
                     }
@@ -1393,6 +1408,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         drinksTitleTextView.setVisibility(View.GONE);
                         adView5.setVisibility(View.GONE);
                     } else {
+                        if (drinksTitleArray.size() == 1)
+                            drinks2ConstraintLayout.setVisibility(View.GONE);
                         adView5.setVisibility(View.VISIBLE);
                         adView5.loadAd(new AdRequest.Builder().build());
                     }
@@ -1404,6 +1421,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         funTitleTextView.setVisibility(View.GONE);
                         adView6.setVisibility(View.GONE);
                     } else {
+                        if (funTitleArray.size() == 1)
+                            fun2ConstraintLayout.setVisibility(View.GONE);
                         adView6.setVisibility(View.VISIBLE);
                         adView6.loadAd(new AdRequest.Builder().build());
                     }
@@ -1415,6 +1434,8 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                         travelTitleTextView.setVisibility(View.GONE);
                         adView7.setVisibility(View.GONE);
                     } else {
+                        if (travelTitleArray.size() == 1)
+                            travel2ConstraintLayout.setVisibility(View.GONE);
                         adView7.setVisibility(View.VISIBLE);
                         adView7.loadAd(new AdRequest.Builder().build());
                     }

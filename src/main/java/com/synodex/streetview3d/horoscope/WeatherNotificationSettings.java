@@ -27,12 +27,11 @@ public class WeatherNotificationSettings extends AppCompatActivity {
 
     public void time1EditTextPressed(View view){
 
-        // The picker always opens on the current time, because these fields are overwritten before
-        // the dialog is built. A time loaded from storage in onCreate is therefore not used as the
-        // starting point.
+        // The picker opens on the current time. hours1 and minutes1 keep the time loaded from
+        // storage until a time is set, so a cancelled picker leaves it as it was.
         Calendar mcurrentTime = Calendar.getInstance();
-        hours1 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-        minutes1 = mcurrentTime.get(Calendar.MINUTE);
+        int currentHour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = mcurrentTime.get(Calendar.MINUTE);
         TimePickerDialog mTimePicker = new TimePickerDialog(this,
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -44,16 +43,16 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                         hours1 = selectedHour;
                         minutes1 = selectedMinute;
                     }
-                }, hours1, minutes1, true);//Yes 24 hour time
-        mTimePicker.updateTime(hours1, minutes1);
+                }, currentHour, currentMinute, true);//Yes 24 hour time
+        mTimePicker.updateTime(currentHour, currentMinute);
         mTimePicker.show();
     }
 
     public void time2EditTextPressed(View view){
 
         Calendar mcurrentTime = Calendar.getInstance();
-        hours2 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-        minutes2 = mcurrentTime.get(Calendar.MINUTE);
+        int currentHour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = mcurrentTime.get(Calendar.MINUTE);
         TimePickerDialog mTimePicker = new TimePickerDialog(this,
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -62,16 +61,16 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                         hours2 = selectedHour;
                         minutes2 = selectedMinute;
                     }
-                }, hours2, minutes2, true);//Yes 24 hour time
-        mTimePicker.updateTime(hours2, minutes2);
+                }, currentHour, currentMinute, true);//Yes 24 hour time
+        mTimePicker.updateTime(currentHour, currentMinute);
         mTimePicker.show();
     }
 
     public void time3EditTextPressed(View view){
 
         Calendar mcurrentTime = Calendar.getInstance();
-        hours3 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-        minutes3 = mcurrentTime.get(Calendar.MINUTE);
+        int currentHour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = mcurrentTime.get(Calendar.MINUTE);
         TimePickerDialog mTimePicker = new TimePickerDialog(this,
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -80,16 +79,16 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                         hours3 = selectedHour;
                         minutes3 = selectedMinute;
                     }
-                }, hours3, minutes3, true);//Yes 24 hour time
-        mTimePicker.updateTime(hours3, minutes3);
+                }, currentHour, currentMinute, true);//Yes 24 hour time
+        mTimePicker.updateTime(currentHour, currentMinute);
         mTimePicker.show();
     }
 
     public void time4EditTextPressed(View view){
 
         Calendar mcurrentTime = Calendar.getInstance();
-        hours4 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-        minutes4 = mcurrentTime.get(Calendar.MINUTE);
+        int currentHour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = mcurrentTime.get(Calendar.MINUTE);
         TimePickerDialog mTimePicker = new TimePickerDialog(this,
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -98,16 +97,16 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                         hours4 = selectedHour;
                         minutes4 = selectedMinute;
                     }
-                }, hours4, minutes4, true);//Yes 24 hour time
-        mTimePicker.updateTime(hours4, minutes4);
+                }, currentHour, currentMinute, true);//Yes 24 hour time
+        mTimePicker.updateTime(currentHour, currentMinute);
         mTimePicker.show();
     }
 
     public void time5EditTextPressed(View view){
 
         Calendar mcurrentTime = Calendar.getInstance();
-        hours5 = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-        minutes5 = mcurrentTime.get(Calendar.MINUTE);
+        int currentHour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = mcurrentTime.get(Calendar.MINUTE);
         TimePickerDialog mTimePicker = new TimePickerDialog(this,
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -116,21 +115,28 @@ public class WeatherNotificationSettings extends AppCompatActivity {
                         hours5 = selectedHour;
                         minutes5 = selectedMinute;
                     }
-                }, hours5, minutes5, true);//Yes 24 hour time
-        mTimePicker.updateTime(hours5, minutes5);
+                }, currentHour, currentMinute, true);//Yes 24 hour time
+        mTimePicker.updateTime(currentHour, currentMinute);
         mTimePicker.show();
     }
 
 
     public void savePressed(View view){
+        // A shown slot whose field holds only its "Time N" hint has no time yet, so nothing is
+        // saved until one is picked for it.
+        EditText[] fields = {time1EditText, time2EditText, time3EditText, time4EditText, time5EditText};
+        for (int i = 0; i < values && i < fields.length; i++)
+            if (fields[i].getText().length() == 0) {
+                Toast.makeText(this, "Please pick " + fields[i].getHint(), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
         // The count is saved even when it is 0 or above 5. In that case no time strings are
         // written and the period flags below keep their old values.
         editor.putInt("weatherNotificationsCount", values).apply();
         if(values == 1){
-            // A slot that was never picked is saved with its field defaults: 0:0 before onCreate
-            // parses anything, or the last parsed value after it. Slots above the count are not
-            // cleared and can keep older times.
+            // A slot that was not picked again is saved with the time onCreate parsed for it.
+            // Slots above the count are not cleared and can keep older times.
             editor.putString("weatherNotification1Value", hours1 + ":" + minutes1).apply();
             // Every accepted count of 1 to 5 clears these six period flags, so custom times and
             // those periods are never enabled together after a save.

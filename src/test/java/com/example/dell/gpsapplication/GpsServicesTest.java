@@ -1,6 +1,7 @@
 package com.example.dell.gpsapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -79,8 +80,12 @@ public class GpsServicesTest {
     @Test
     public void milesPerHourStillUpdatesTheNotification() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("miles_per_hour", true).apply();
+        com.synodex.streetview3d.horoscope.GpsServices olderCopy = Robolectric.buildService(com.synodex.streetview3d.horoscope.GpsServices.class).create().get();
         fix(app, 51.5, -0.12, 5, 20f);
         assertEquals(72, MainActivity.getData().getMaxSpeed(), 0.001);
         assertEquals("Max speed: 72.0 km/h, distance: 0.0 m", notificationText());
+        // both services share one Data, so only the speed is checked for the older copy
+        assertTrue(shadowOf(olderCopy).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .startsWith("Max speed: 72.0 km/h"));
     }
 }

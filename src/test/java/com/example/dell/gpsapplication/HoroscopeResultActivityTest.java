@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -41,12 +42,13 @@ public class HoroscopeResultActivityTest {
     }
 
     @Test
-    public void withoutBirthDateTheServerRefusesAndTheSpinnerStays() throws Exception {
+    public void withoutBirthDateTheServerRefusesAndTheSpinnerStops() throws Exception {
         HoroscopeResultActivity activity = Robolectric.buildActivity(HoroscopeResultActivity.class).setup().get();
         Async.settle();
 
         assertEquals("", activity.starname);
         assertEquals(0, ((TextView) activity.findViewById(R.id.textresult)).length());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Check your Internet connection", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -102,6 +102,12 @@ public class MainActivityTest {
         MainActivity refused = main.get();
         assertNull(shadowOf(app).getNextStartedService());
 
+        // approximate location only: the screen starts over, but GPS needs the fine permission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        answer(main, asked, PackageManager.PERMISSION_GRANTED);
+        main.pause().resume();
+        assertTrue(shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty());
+
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         answer(main, asked, PackageManager.PERMISSION_GRANTED);
         assertTrue(main.get() != refused);

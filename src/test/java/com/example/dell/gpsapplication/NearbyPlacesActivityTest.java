@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
@@ -15,12 +16,14 @@ import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -49,12 +54,30 @@ public class NearbyPlacesActivityTest {
         locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    private static String text(NearbyPlacesActivity activity, int id) {
+    /** The app's screen and its older copy, which runs with the toolbar theme the app gives its own. */
+    private static final List<Class<? extends AppCompatActivity>> SCREENS = Arrays.asList(
+            com.synodex.streetview3d.horoscope.NearbyPlacesActivity.class, NearbyPlacesActivity.class);
+
+    private static AppCompatActivity open(Class<? extends AppCompatActivity> screen) {
+        ActivityController<? extends AppCompatActivity> controller = Robolectric.buildActivity(screen);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        return controller.setup().get();
+    }
+
+    /** A static list of the screen's class, such as foodItemList or foodTitleArray. */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> list(Class<?> screen, String name) throws Exception {
+        Field field = screen.getDeclaredField(name);
+        field.setAccessible(true);
+        return (List<T>) field.get(null);
+    }
+
+    private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A slot's title, its photo (the photo's colour, or null for the default image) and its directions. */
-    private static void assertSlot(NearbyPlacesActivity activity, int slot, int title, int image, String name, Integer colour, String place) {
+    private static void assertSlot(Activity activity, int slot, int title, int image, String name, Integer colour, String place) {
         assertEquals(name, text(activity, title));
         Drawable shown = ((ImageView) activity.findViewById(image)).getDrawable();
         if (colour == null)
@@ -75,12 +98,18 @@ public class NearbyPlacesActivityTest {
     public void suggestionsFillEachCategoryFromThePlacesAroundTheFix() throws Exception {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivityTest.lastFix(app, 51.5007, -0.1246);
-        NearbyPlacesActivity activity = null;
+        AppCompatActivity activity = null;
+        for (Class<? extends AppCompatActivity> screen : SCREENS)
         for (int visit = 0; visit < 2; visit++) {
-            activity = Robolectric.buildActivity(NearbyPlacesActivity.class).setup().get();
-            Async.until(() -> NearbyPlacesActivity.funItemList.size() == 3 && NearbyPlacesActivity.foodItemList.size() == 2
-                    && NearbyPlacesActivity.coffeeItemList.size() == 2 && NearbyPlacesActivity.hotelItemList.size() == 3
-                    && NearbyPlacesActivity.shoppingItemList.size() == 2 && NearbyPlacesActivity.drinksItemList.size() == 2);
+            activity = open(screen);
+            String[] categories = {"food", "coffee", "hotel", "shopping", "drinks", "fun"};
+            int[] counts = {2, 2, 3, 2, 2, 3};
+            Async.until(() -> {
+                for (int category = 0; category < categories.length; category++)
+                    if (list(screen, categories[category] + "ItemList").size() != counts[category])
+                        return false;
+                return true;
+            });
 
             // Corner Kitchen has no photo and is both food and restaurant; the photos arrive in any order
             assertSlot(activity, R.id.food1ConstraintLayout, R.id.foodTitle1TextView, R.id.food1ImageView, "Corner Kitchen", null, "51.5012,-0.124");
@@ -94,15 +123,11 @@ public class NearbyPlacesActivityTest {
             assertEquals("Victoria Park", text(activity, R.id.funTitle1TextView));
 
             // every place of a category is in its View all list once
-            List<List<CarRecyclerViewItem>> items = Arrays.asList(NearbyPlacesActivity.foodItemList, NearbyPlacesActivity.coffeeItemList,
-                    NearbyPlacesActivity.hotelItemList, NearbyPlacesActivity.shoppingItemList, NearbyPlacesActivity.drinksItemList, NearbyPlacesActivity.funItemList);
-            List<List<String>> titles = Arrays.asList(NearbyPlacesActivity.foodTitleArray, NearbyPlacesActivity.coffeeTitleArray,
-                    NearbyPlacesActivity.hotelTitleArray, NearbyPlacesActivity.shoppingTitleArray, NearbyPlacesActivity.drinksTitleArray, NearbyPlacesActivity.funTitleArray);
-            for (int category = 0; category < items.size(); category++) {
+            for (String category : categories) {
                 List<String> listed = new ArrayList<>();
-                for (CarRecyclerViewItem item : items.get(category))
+                for (CarRecyclerViewItem item : NearbyPlacesActivityTest.<CarRecyclerViewItem>list(screen, category + "ItemList"))
                     listed.add(item.title);
-                assertEquals(sorted(titles.get(category)), sorted(listed));
+                assertEquals(sorted(NearbyPlacesActivityTest.<String>list(screen, category + "TitleArray")), sorted(listed));
             }
         }
         // the bus station lies outside the 1500 m radius, so no travel place is shown
@@ -120,6 +145,36 @@ public class NearbyPlacesActivityTest {
         list.performItemClick(null, 2, 2);
         assertEquals("http://maps.google.com/maps?saddr=51.5007,-0.1246&daddr=" + last.latitude + "," + last.longitude,
                 shadowOf(all).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFailedPhotoAndALonePlaceLeaveTheirSlotsWorking() throws Exception {
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivityTest.lastFix(app, 48.8566, 2.3522);
+        for (Class<? extends AppCompatActivity> screen : SCREENS) {
+            AppCompatActivity activity = open(screen);
+            // Seine Coffee's photo is not on the server, so its fetch fails
+            Async.until(() -> list(screen, "foodItemList").size() == 1);
+            Async.settle();
+            assertEquals("Rue Bakery", text(activity, R.id.foodTitle1TextView));
+            assertEquals(View.GONE, activity.findViewById(R.id.food2ConstraintLayout).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.coffee2ConstraintLayout).getVisibility());
+            activity.findViewById(R.id.coffee1ConstraintLayout).performClick();
+            assertEquals("http://maps.google.com/maps?saddr=48.8566,2.3522&daddr=48.856,2.351", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void withTheServerDownTheScreenAsksToCheckAndShowsNoPlaces() throws Exception {
+        StandInServer.stop();
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivityTest.lastFix(app, 51.5007, -0.1246);
+        for (Class<? extends AppCompatActivity> screen : SCREENS) {
+            AppCompatActivity activity = open(screen);
+            Async.until(() -> activity.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+            assertEquals("Check your Internet connection or GPS", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, activity.findViewById(R.id.food1ConstraintLayout).getVisibility());
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -14,6 +15,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,9 +34,20 @@ public class WeatherNotificationSettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("mySharedPreference", Context.MODE_PRIVATE);
 
+    /** The app's screen and its older copy. */
+    private static final List<Class<? extends Activity>> SCREENS = Arrays.asList(
+            com.synodex.streetview3d.horoscope.WeatherNotificationSettings.class, WeatherNotificationSettings.class);
+
+    private <T extends Activity> T open(Class<T> screen, int count) {
+        return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("valueSelected", count)).setup().get();
+    }
+
     private WeatherNotificationSettings open(int count) {
-        return Robolectric.buildActivity(WeatherNotificationSettings.class,
-                new Intent(app, WeatherNotificationSettings.class).putExtra("valueSelected", count)).setup().get();
+        return open(WeatherNotificationSettings.class, count);
+    }
+
+    private static void save(Activity screen) throws Exception {
+        screen.getClass().getMethod("savePressed", View.class).invoke(screen, (View) null);
     }
 
     @Test
@@ -68,5 +83,34 @@ public class WeatherNotificationSettingsTest {
             assertFalse(prefs.getBoolean(preset, true));
         assertEquals("Weather Notifications Updated", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aCancelledPickerKeepsTheSavedTime() throws Exception {
+        for (Class<? extends Activity> type : SCREENS) {
+            prefs.edit().putInt("weatherNotificationsCount", 1).putString("weatherNotification1Value", "7:5").apply();
+            Activity screen = open(type, 1);
+            screen.findViewById(R.id.time1EditText).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            save(screen);
+            assertEquals("7:5", prefs.getString("weatherNotification1Value", null));
+        }
+    }
+
+    @Test
+    public void aShownSlotWithoutATimeIsNotSaved() throws Exception {
+        for (Class<? extends Activity> type : SCREENS) {
+            prefs.edit().putInt("weatherNotificationsCount", 1).putString("weatherNotification1Value", "7:5")
+                    .putString("weatherNotification2Value", "12:00").apply();
+            Activity screen = open(type, 2);
+            assertEquals("", ((EditText) screen.findViewById(R.id.time2EditText)).getText().toString());
+
+            save(screen);
+            assertEquals("Please pick Time 2", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, prefs.getInt("weatherNotificationsCount", 0));
+            assertFalse(screen.isFinishing());
+        }
     }
 }
