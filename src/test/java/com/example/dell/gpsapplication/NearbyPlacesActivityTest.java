@@ -98,36 +98,37 @@ public class NearbyPlacesActivityTest {
     public void suggestionsFillEachCategoryFromThePlacesAroundTheFix() throws Exception {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivityTest.lastFix(app, 51.5007, -0.1246);
+        String[] categories = {"food", "coffee", "hotel", "shopping", "drinks", "fun"};
+        int[] counts = {2, 2, 3, 2, 2, 3};
         AppCompatActivity activity = null;
-        for (Class<? extends AppCompatActivity> screen : SCREENS)
-        for (int visit = 0; visit < 2; visit++) {
-            activity = open(screen);
-            String[] categories = {"food", "coffee", "hotel", "shopping", "drinks", "fun"};
-            int[] counts = {2, 2, 3, 2, 2, 3};
-            Async.until(() -> {
-                for (int category = 0; category < categories.length; category++)
-                    if (list(screen, categories[category] + "ItemList").size() != counts[category])
-                        return false;
-                return true;
-            });
+        for (Class<? extends AppCompatActivity> screen : SCREENS) {
+            for (int visit = 0; visit < 2; visit++) {
+                activity = open(screen);
+                Async.until(() -> {
+                    for (int category = 0; category < categories.length; category++)
+                        if (list(screen, categories[category] + "ItemList").size() != counts[category])
+                            return false;
+                    return true;
+                });
 
-            // Corner Kitchen has no photo and is both food and restaurant; the photos arrive in any order
-            assertSlot(activity, R.id.food1ConstraintLayout, R.id.foodTitle1TextView, R.id.food1ImageView, "Corner Kitchen", null, "51.5012,-0.124");
-            assertSlot(activity, R.id.food2ConstraintLayout, R.id.foodTitle2TextView, R.id.food2ImageView, "Riverside Bakery", 0xFF2E7D32, "51.502,-0.123");
-            assertSlot(activity, R.id.coffee1ConstraintLayout, R.id.coffeeTitle1TextView, R.id.coffee1ImageView, "Daily Coffee", 0xFFC62828, "51.5003,-0.125");
-            assertSlot(activity, R.id.coffee2ConstraintLayout, R.id.coffeeTitle2TextView, R.id.coffee2ImageView, "Bean Coffee House", 0xFF2E7D32, "51.4995,-0.126");
-            assertSlot(activity, R.id.hotel1ConstraintLayout, R.id.hotelTitle1TextView, R.id.hotel1ImageView, "Corner Kitchen", null, "51.5012,-0.124");
-            assertSlot(activity, R.id.hotel2ConstraintLayout, R.id.hotelTitle2TextView, R.id.hotel2ImageView, "Thames Hotel", 0xFF1565C0, "51.503,-0.12");
-            assertEquals("Market Mart", text(activity, R.id.shoppingTitle1TextView));
-            assertEquals("Crown Bar", text(activity, R.id.drinksTitle1TextView));
-            assertEquals("Victoria Park", text(activity, R.id.funTitle1TextView));
+                // Corner Kitchen has no photo and is both food and restaurant; the photos arrive in any order
+                assertSlot(activity, R.id.food1ConstraintLayout, R.id.foodTitle1TextView, R.id.food1ImageView, "Corner Kitchen", null, "51.5012,-0.124");
+                assertSlot(activity, R.id.food2ConstraintLayout, R.id.foodTitle2TextView, R.id.food2ImageView, "Riverside Bakery", 0xFF2E7D32, "51.502,-0.123");
+                assertSlot(activity, R.id.coffee1ConstraintLayout, R.id.coffeeTitle1TextView, R.id.coffee1ImageView, "Daily Coffee", 0xFFC62828, "51.5003,-0.125");
+                assertSlot(activity, R.id.coffee2ConstraintLayout, R.id.coffeeTitle2TextView, R.id.coffee2ImageView, "Bean Coffee House", 0xFF2E7D32, "51.4995,-0.126");
+                assertSlot(activity, R.id.hotel1ConstraintLayout, R.id.hotelTitle1TextView, R.id.hotel1ImageView, "Corner Kitchen", null, "51.5012,-0.124");
+                assertSlot(activity, R.id.hotel2ConstraintLayout, R.id.hotelTitle2TextView, R.id.hotel2ImageView, "Thames Hotel", 0xFF1565C0, "51.503,-0.12");
+                assertEquals("Market Mart", text(activity, R.id.shoppingTitle1TextView));
+                assertEquals("Crown Bar", text(activity, R.id.drinksTitle1TextView));
+                assertEquals("Victoria Park", text(activity, R.id.funTitle1TextView));
 
-            // every place of a category is in its View all list once
-            for (String category : categories) {
-                List<String> listed = new ArrayList<>();
-                for (CarRecyclerViewItem item : NearbyPlacesActivityTest.<CarRecyclerViewItem>list(screen, category + "ItemList"))
-                    listed.add(item.title);
-                assertEquals(sorted(NearbyPlacesActivityTest.<String>list(screen, category + "TitleArray")), sorted(listed));
+                // every place of a category is in its View all list once
+                for (String category : categories) {
+                    List<String> listed = new ArrayList<>();
+                    for (CarRecyclerViewItem item : NearbyPlacesActivityTest.<CarRecyclerViewItem>list(screen, category + "ItemList"))
+                        listed.add(item.title);
+                    assertEquals(sorted(NearbyPlacesActivityTest.<String>list(screen, category + "TitleArray")), sorted(listed));
+                }
             }
         }
         // the bus station lies outside the 1500 m radius, so no travel place is shown
