@@ -252,10 +252,10 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         }
 
 
-        // isChannelDisabled returns false only when "weatherChannel" exists with importance NONE.
+        // isChannelEnabled returns false only when "weatherChannel" exists with importance NONE.
         // It returns true when the channel is enabled, missing or the lookup throws. So the system
         // settings screen opens only for a channel the user has switched off.
-        if(Build.VERSION.SDK_INT >= 26 && !isChannelDisabled())
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !isChannelEnabled())
         {
             Intent intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS")
                     .putExtra("android.provider.extra.APP_PACKAGE", getPackageName())
@@ -936,7 +936,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     * makes getNotificationChannel return null, and the resulting exception also yields true.
     */
    @RequiresApi(api = Build.VERSION_CODES.O)
-    private Boolean isChannelDisabled() {
+    private Boolean isChannelEnabled() {
         try {
             return ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
                     .getNotificationChannel("weatherChannel").getImportance()
