@@ -234,10 +234,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
      * Multiplies the argument by the display density and adds 0.5 before truncating, which rounds
      * to the nearest whole pixel. For example, 11 at density 1.5 gives (int)(16.5 + 0.5) = 17.
      */
-    public int GetDipsFromPixel(float pixel) {
+    public int getPixelsFromDips(float dips) {
         float scale = getResources().getDisplayMetrics().density;
-        int dps = (int) (pixel * scale + 0.5f);
-        return dps;
+        return (int) (dips * scale + 0.5f);
     }
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
@@ -313,10 +312,10 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     listView.expandGroup(0);
                     listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
                         @Override
-                        public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+                        public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                             // Indices 1, 3, 5 and 6 are Shopping, Food, Leisure and Service in the
                             // order getData adds them. Keep this check in step with that order.
-                            if (i == 1 || i == 3 || i == 5 || i == 6) {
+                            if (groupPosition == 1 || groupPosition == 3 || groupPosition == 5 || groupPosition == 6) {
                                 if (mInterstitialAd.isLoaded()) {
                                     mInterstitialAd.show();
                                     mInterstitialAd.setAdListener(new AdListener() {
@@ -341,10 +340,10 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     });
                     listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                         @Override
-                        public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long l) {
+                        public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                             // The child label goes into the geo query as written, with no
                             // encoding. For example, "Car wash" produces "geo:0,0?q=Car wash".
-                            String category = team.get(i).players.get(i2);
+                            String category = team.get(groupPosition).players.get(childPosition);
                             Uri gmmIntentUri = Uri.parse("geo:0,0?q=" + category);
                             final Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                             // Pins the intent to the Google Maps package. If that app is not
@@ -353,7 +352,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                             mapIntent.setPackage("com.google.android.apps.maps");
 
 
-                            if (adapter.getGroup(i).equals("Food")) {
+                            if (adapter.getGroup(groupPosition).equals("Food")) {
                                 Toast.makeText(getContext(), "Food", Toast.LENGTH_SHORT).show();
                             }
 
@@ -693,7 +692,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     });
 
                     // geoDataClient is static and is used by getPhotoMetadata and getPhoto. It has
-                    // to be assigned before RequestNearbyPlaces runs on line 623.
+                    // to be assigned before RequestNearbyPlaces runs below.
                     geoDataClient = Places.getGeoDataClient(getActivity(), null);
 
                     final SimpleLocation location = new SimpleLocation(getActivity());
@@ -763,10 +762,9 @@ public class NearbyPlacesActivity extends AppCompatActivity {
         /**
          * Same conversion as the activity's version: 10 at density 2.0 gives (int)(20 + 0.5) = 20.
          */
-        public int GetDipsFromPixel(float pixel) {
+        public int getPixelsFromDips(float dips) {
             float scale = getResources().getDisplayMetrics().density;
-            int dps = (int) (pixel * scale + 0.5f);
-            return dps;
+            return (int) (dips * scale + 0.5f);
         }
     }
 
@@ -1353,112 +1351,112 @@ public class NearbyPlacesActivity extends AppCompatActivity {
      */
     private static ArrayList<Team> getData() {
 
-        Team team6 = new Team("Shopping");
-        team6.players.add("Bicycle store");
-        team6.players.add("Book store");
-        team6.players.add("Car dealer");
-        team6.players.add("Clothing store");
-        team6.players.add("Department store");
-        team6.players.add("Electronics store");
-        team6.players.add("Florist");
-        team6.players.add("Furniture store");
-        team6.players.add("Grocery");
-        team6.players.add("Hardware store");
-        team6.players.add("Home goods store");
-        team6.players.add("Jewelry store");
+        Team teamShopping = new Team("Shopping");
+        teamShopping.players.add("Bicycle store");
+        teamShopping.players.add("Book store");
+        teamShopping.players.add("Car dealer");
+        teamShopping.players.add("Clothing store");
+        teamShopping.players.add("Department store");
+        teamShopping.players.add("Electronics store");
+        teamShopping.players.add("Florist");
+        teamShopping.players.add("Furniture store");
+        teamShopping.players.add("Grocery");
+        teamShopping.players.add("Hardware store");
+        teamShopping.players.add("Home goods store");
+        teamShopping.players.add("Jewelry store");
 
 
-        Team team5 = new Team("Public Places");
-        team5.players.add("Cemetry");
-        team5.players.add("City hall");
-        team5.players.add("Courthouse");
-        team5.players.add("Local government office");
-        team5.players.add("Place of worship");
-        team5.players.add("University");
+        Team teamPublicPlaces = new Team("Public Places");
+        teamPublicPlaces.players.add("Cemetry");
+        teamPublicPlaces.players.add("City hall");
+        teamPublicPlaces.players.add("Courthouse");
+        teamPublicPlaces.players.add("Local government office");
+        teamPublicPlaces.players.add("Place of worship");
+        teamPublicPlaces.players.add("University");
 
-        Team team1 = new Team("Food");
-        team1.players.add("Bakery");
-        team1.players.add("Bar");
-        team1.players.add("Cafe");
-        team1.players.add("Food");
-        team1.players.add("Meal delivery");
-        team1.players.add("Meal takeway");
-        team1.players.add("Restaurant");
+        Team teamFood = new Team("Food");
+        teamFood.players.add("Bakery");
+        teamFood.players.add("Bar");
+        teamFood.players.add("Cafe");
+        teamFood.players.add("Food");
+        teamFood.players.add("Meal delivery");
+        teamFood.players.add("Meal takeway");
+        teamFood.players.add("Restaurant");
 
-        Team team2 = new Team("Health");
-        team2.players.add("Beauty salon");
-        team2.players.add("Dentist");
-        team2.players.add("Doctor");
-        team2.players.add("Hair care");
-        team2.players.add("Hospital");
-        team2.players.add("Pharmacy");
-        team2.players.add("Physiotherapist");
-        team2.players.add("Veterinary care");
-
-
-        Team team3 = new Team("Leisure");
-        team3.players.add("Amusement park");
-        team3.players.add("Aquarium");
-        team3.players.add("Art gallery");
-        team3.players.add("Bowling alley");
-        team3.players.add("Casino");
-        team3.players.add("Gym");
-        team3.players.add("Library");
-        team3.players.add("Movie rental");
-        team3.players.add("Movie theater");
-        team3.players.add("Museum");
-        team3.players.add("Night club");
-        team3.players.add("Park");
-        team3.players.add("Spa");
-        team3.players.add("Stadium");
-        team3.players.add("Zoo");
+        Team teamHealth = new Team("Health");
+        teamHealth.players.add("Beauty salon");
+        teamHealth.players.add("Dentist");
+        teamHealth.players.add("Doctor");
+        teamHealth.players.add("Hair care");
+        teamHealth.players.add("Hospital");
+        teamHealth.players.add("Pharmacy");
+        teamHealth.players.add("Physiotherapist");
+        teamHealth.players.add("Veterinary care");
 
 
-        Team team = new Team("Service");
-        team.players.add("ATM");
-        team.players.add("Bank");
-        team.players.add("Car repair");
-        team.players.add("Car wash");
-        team.players.add("Electrician");
-        team.players.add("Finance");
-        team.players.add("Fire station");
-        team.players.add("Insurance agency");
-        team.players.add("Laundry");
-        team.players.add("Lawyer");
-        team.players.add("Moving company");
-        team.players.add("Painter");
-        team.players.add("Plumber");
-        team.players.add("Police");
-        team.players.add("Post office");
-        team.players.add("Real estate agency");
-        team.players.add("Travel agency");
+        Team teamFun = new Team("Leisure");
+        teamFun.players.add("Amusement park");
+        teamFun.players.add("Aquarium");
+        teamFun.players.add("Art gallery");
+        teamFun.players.add("Bowling alley");
+        teamFun.players.add("Casino");
+        teamFun.players.add("Gym");
+        teamFun.players.add("Library");
+        teamFun.players.add("Movie rental");
+        teamFun.players.add("Movie theater");
+        teamFun.players.add("Museum");
+        teamFun.players.add("Night club");
+        teamFun.players.add("Park");
+        teamFun.players.add("Spa");
+        teamFun.players.add("Stadium");
+        teamFun.players.add("Zoo");
 
 
-        Team team4 = new Team("Transport");
-        team4.players.add("Airport");
-        team4.players.add("Bus station");
-        team4.players.add("Car rental");
-        team4.players.add("Gas station");
-        team4.players.add("Parking");
-        team4.players.add("Subway station");
-        team4.players.add("Taxi stand");
-        team4.players.add("Train station");
+        Team teamService = new Team("Service");
+        teamService.players.add("ATM");
+        teamService.players.add("Bank");
+        teamService.players.add("Car repair");
+        teamService.players.add("Car wash");
+        teamService.players.add("Electrician");
+        teamService.players.add("Finance");
+        teamService.players.add("Fire station");
+        teamService.players.add("Insurance agency");
+        teamService.players.add("Laundry");
+        teamService.players.add("Lawyer");
+        teamService.players.add("Moving company");
+        teamService.players.add("Painter");
+        teamService.players.add("Plumber");
+        teamService.players.add("Police");
+        teamService.players.add("Post office");
+        teamService.players.add("Real estate agency");
+        teamService.players.add("Travel agency");
 
-        Team team7 = new Team("Lodging");
-        team7.players.add("Campground");
-        team7.players.add("Lodging");
+
+        Team teamTransport = new Team("Transport");
+        teamTransport.players.add("Airport");
+        teamTransport.players.add("Bus station");
+        teamTransport.players.add("Car rental");
+        teamTransport.players.add("Gas station");
+        teamTransport.players.add("Parking");
+        teamTransport.players.add("Subway station");
+        teamTransport.players.add("Taxi stand");
+        teamTransport.players.add("Train station");
+
+        Team teamHotel = new Team("Lodging");
+        teamHotel.players.add("Campground");
+        teamHotel.players.add("Lodging");
 
         // Do not reorder these adds without updating the index checks in onGroupClick and the
         // expandGroup(0) call.
         ArrayList<Team> allTeams = new ArrayList<>();
-        allTeams.add(team7);
-        allTeams.add(team6);
-        allTeams.add(team5);
-        allTeams.add(team1);
-        allTeams.add(team2);
-        allTeams.add(team3);
-        allTeams.add(team);
-        allTeams.add(team4);
+        allTeams.add(teamHotel);
+        allTeams.add(teamShopping);
+        allTeams.add(teamPublicPlaces);
+        allTeams.add(teamFood);
+        allTeams.add(teamHealth);
+        allTeams.add(teamFun);
+        allTeams.add(teamService);
+        allTeams.add(teamTransport);
 
         return allTeams;
     }

@@ -787,11 +787,11 @@ public class NearbyPlacesActivity extends AppCompatActivity {
          * Multiplies by the density and rounds to nearest. For example, 10 at density 2.0 gives
          * (int)(20.5) = 20, and 3 at density 1.5 gives (int)(5.0) = 5.
          */
-        public int GetDipsFromPixel(float pixels) {
+        public int getPixelsFromDips(float dips) {
             // Get the screen's density scale
             final float scale = getResources().getDisplayMetrics().density;
             // Convert the dps to pixels, based on density scale
-            return (int) (pixels * scale + 0.5f);
+            return (int) (dips * scale + 0.5f);
         }
 
     }
@@ -800,11 +800,11 @@ public class NearbyPlacesActivity extends AppCompatActivity {
      * Multiplies by the density and rounds to nearest. For example, 10 at density 1.5 gives
      * (int)(15.5) = 15. Adding 0.5 before the int cast rounds half up for positive input.
      */
-    public int GetDipsFromPixel(float pixels) {
+    public int getPixelsFromDips(float dips) {
         // Get the screen's density scale
         final float scale = getResources().getDisplayMetrics().density;
         // Convert the dps to pixels, based on density scale
-        return (int) (pixels * scale + 0.5f);
+        return (int) (dips * scale + 0.5f);
     }
 
 
