@@ -86,22 +86,22 @@ public class HoroscopeNameActivity extends AppCompatActivity {
                         // flag 0 or 1 forwards as 1, flag 2 or 3 forwards as 2, and flag 5 as 5.
                         // Any other value starts nothing.
                         if (flag == 1 || flag == 0) {
-                            Intent startmainmenu = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
-                            startmainmenu.putExtra("flag", 1);
-                            startmainmenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(startmainmenu);
+                            Intent resultIntent = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
+                            resultIntent.putExtra("flag", 1);
+                            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(resultIntent);
                         }
                         if (flag == 2 || flag == 3) {
-                            Intent startmainmenu = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
-                            startmainmenu.putExtra("flag", 2);
-                            startmainmenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(startmainmenu);
+                            Intent resultIntent = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
+                            resultIntent.putExtra("flag", 2);
+                            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(resultIntent);
                         }
                         if (flag == 5) {
-                            Intent startmainmenu = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
-                            startmainmenu.putExtra("flag", 5);
-                            startmainmenu.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(startmainmenu);
+                            Intent resultIntent = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
+                            resultIntent.putExtra("flag", 5);
+                            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(resultIntent);
 
                         }
                     }

@@ -256,11 +256,11 @@ public class HoroscopeResultActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String Object) {
-            super.onPostExecute(Object);
-            if (Object != null) {
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
+            if (result != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(Object);
+                    JSONObject jsonObject = new JSONObject(result);
                     result_et.setText(jsonObject.getString("horoscope"));
                     // getText returns a CharSequence, so equals("") compares it with a String.
                     if(!result_et.getText().equals(""))

@@ -961,8 +961,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         helper.getCurrentWeatherByGeoCoordinates(latitude, longitude, new OpenWeatherMapHelper.CurrentWeatherCallback() {
             @Override
             public void onSuccess(CurrentWeather currentWeather) {
-                long i = Math.round(currentWeather.getMain().getTemp())  ;
-                temp.setText(i+"\u00B0C");
+                temp.setText(Math.round(currentWeather.getMain().getTemp())+"\u00B0C");
             }
 
             @Override

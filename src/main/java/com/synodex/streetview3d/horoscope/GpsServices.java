@@ -215,7 +215,6 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
                             notification.ledARGB = 0xFFFFA500;
                             notification.ledOnMS = 800;
                             notification.ledOffMS = 1000;
-                            int m = 0;
                              notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                             // From Android O a notification needs its channel to exist before
                             // notify; creating an existing channel again is harmless.
@@ -227,7 +226,7 @@ public class GpsServices extends Service implements LocationListener, GpsStatus.
                                 notificationManager.createNotificationChannel(mNotificationChannel);
                             }
                             // Uses id 0 each time, so a later alert replaces the earlier one.
-                            notificationManager.notify(m, notification);
+                            notificationManager.notify(0, notification);
 
 
 

@@ -82,22 +82,22 @@ public class HoroscopeNameActivity extends AppCompatActivity {
                         // Caller flags 0 and 1 map to result flag 1, 2 and 3 map to 2, and 5 stays
                         // 5; any other flag saves the name but opens nothing.
                         if (flag == 1 || flag == 0) {
-                            Intent temp = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
-                            temp.putExtra("flag", 1);
-                            temp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(temp);
+                            Intent resultIntent = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
+                            resultIntent.putExtra("flag", 1);
+                            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(resultIntent);
                         }
                         if (flag == 2 || flag == 3) {
-                            Intent temp = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
-                            temp.putExtra("flag", 2);
-                            temp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(temp);
+                            Intent resultIntent = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
+                            resultIntent.putExtra("flag", 2);
+                            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(resultIntent);
                         }
                         if (flag == 5) {
-                            Intent temp = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
-                           temp.putExtra("flag", 5);
-                            temp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(temp);
+                            Intent resultIntent = new Intent(getApplicationContext(), HoroscopeResultActivity.class);
+                           resultIntent.putExtra("flag", 5);
+                            resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(resultIntent);
                         }
                     }else {
                         Toast.makeText(getApplicationContext(), "Please Enter your Name and Date of Birth", Toast.LENGTH_SHORT).show();

@@ -76,8 +76,7 @@ public class HoroscopeResultActivity extends AppCompatActivity {
 
         // spinner is assigned right after execute(); it only needs to exist by onPostExecute,
         // which runs later on the main thread.
-        RequestHoroscope requestHoroscope=new RequestHoroscope();
-        requestHoroscope.execute();
+        new RequestHoroscope().execute();
         spinner = (ProgressBar)findViewById(R.id.progressBar);
 
 
@@ -284,8 +283,7 @@ public class HoroscopeResultActivity extends AppCompatActivity {
 
             try {
                 HttpResponse response = client.execute(get);
-                String resp= EntityUtils.toString(response.getEntity());
-                return resp;
+                return EntityUtils.toString(response.getEntity());
 
 
 
@@ -308,11 +306,10 @@ public class HoroscopeResultActivity extends AppCompatActivity {
 
             if(result!=null) {
                 try {
-                    JSONObject jsonn=new JSONObject(result);
+                    JSONObject jsonObject=new JSONObject(result);
                     // Expects a JSON object with a "horoscope" string; parse errors are caught and
                     // treated as a failed request.
-                    String sign=jsonn.getString("horoscope");
-                    result_et.setText(sign);
+                    result_et.setText(jsonObject.getString("horoscope"));
 
                     if(!result_et.getText().equals("")){
                         spinner.setVisibility(View.GONE);
