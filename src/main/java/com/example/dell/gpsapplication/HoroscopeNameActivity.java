@@ -49,9 +49,9 @@ public class HoroscopeNameActivity extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
         // getExtras returns null when no extras were sent, so a caller must always pass "flag".
         flag = extras.getInt("flag");
-        dob_et = (EditText) findViewById(R.id.dob);
-        result_b = (ImageButton) findViewById(R.id.result);
-        name_et = (EditText) findViewById(R.id.name);
+        dob_et = findViewById(R.id.dob);
+        result_b = findViewById(R.id.result);
+        name_et = findViewById(R.id.name);
         final Calendar c = Calendar.getInstance();
         mDay = c.get(Calendar.DAY_OF_MONTH);
         mMonth = c.get(Calendar.MONTH);

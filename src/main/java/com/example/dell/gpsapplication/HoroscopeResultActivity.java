@@ -55,8 +55,8 @@ public class HoroscopeResultActivity extends AppCompatActivity {
         catch(Exception e){
 
         }
-        result_et = (TextView) findViewById(R.id.textresult);
-        starImageView = (ImageView) findViewById(R.id.horoicon);
+        result_et = findViewById(R.id.textresult);
+        starImageView = findViewById(R.id.horoicon);
         SharedPreferences sharedPref = getSharedPreferences("mySharedPreference", Activity.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         int day= sharedPref.getInt("Day",-1);

@@ -45,11 +45,11 @@ public class HoroscopeSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_horoscope_settings);
         getSupportActionBar().setTitle("Horoscope Settings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // Must be assigned before star() is called below, since star() writes into this view.
-        starImageView = (ImageView)findViewById(R.id.starImageView);
+        starImageView = findViewById(R.id.starImageView);
 
         prefs = getSharedPreferences("mySharedPreference",MODE_PRIVATE);
 

@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         setContentView(R.layout.activity_main);
         getSupportActionBar().hide();
         requestInterstitial();
-         temp = (TextView)findViewById(R.id.temerature);
+         temp = findViewById(R.id.temerature);
 
 
 
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         dialog.setContentView(R.layout.security);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final Button accept_btn = (Button)dialog.findViewById(R.id.accept);
+        final Button accept_btn = dialog.findViewById(R.id.accept);
         // The accept button reacts on ACTION_DOWN rather than a click. Returning true consumes the
         // DOWN event so the matching ACTION_UP also arrives here and restores the button colour.
         accept_btn.setOnTouchListener(new View.OnTouchListener() {
@@ -159,8 +159,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                     dialog1.setContentView(R.layout.horoscopenamedialog);
                     dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    Button accepth_btn = (Button)dialog1.findViewById(R.id.accepth);
-                    Button declineh_btn = (Button)dialog1.findViewById(R.id.declineh);
+                    Button accepth_btn = dialog1.findViewById(R.id.accepth);
+                    Button declineh_btn = dialog1.findViewById(R.id.declineh);
 
                     declineh_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -267,28 +267,28 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
 
 
 
-        adView2 = (AdView)findViewById(R.id.adView2);
+        adView2 = findViewById(R.id.adView2);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         adView2.loadAd(adRequest2);
 
-        addres = (TextView)findViewById(R.id.address);
+        addres = findViewById(R.id.address);
 
 
 
-        view_more_button = (ImageView)findViewById(R.id.viewmore);
-        view_more_bar = (ImageView)findViewById(R.id.vm_bar);
-        street_view_button = (ImageView)findViewById(R.id.streetviewmore);
-        street_view_bar = (ImageView)findViewById(R.id.sv_bar);
-        routfinder_button = (ImageView)findViewById(R.id.routfinder);
-        routfinder_bar = (ImageView)findViewById(R.id.rf_bar);
-        nearbyplaces_button = (ImageView)findViewById(R.id.nearbyplaces);
-        nearbyplaces_bar = (ImageView)findViewById(R.id.np_bar);
-        emergency_button = (ImageView)findViewById(R.id.emergencyplaces);
-        emergency_bar = (ImageView)findViewById(R.id.ep_bar);
-        voicenavigation_button = (ImageView)findViewById(R.id.voiceassistant);
-        voicenavigation_bar = (ImageView)findViewById(R.id.va_bar);
-        weatherreport_button = (ImageView)findViewById(R.id.weatherreport);
-        traffic_button = (ImageView)findViewById(R.id.traffic);
+        view_more_button = findViewById(R.id.viewmore);
+        view_more_bar = findViewById(R.id.vm_bar);
+        street_view_button = findViewById(R.id.streetviewmore);
+        street_view_bar = findViewById(R.id.sv_bar);
+        routfinder_button = findViewById(R.id.routfinder);
+        routfinder_bar = findViewById(R.id.rf_bar);
+        nearbyplaces_button = findViewById(R.id.nearbyplaces);
+        nearbyplaces_bar = findViewById(R.id.np_bar);
+        emergency_button = findViewById(R.id.emergencyplaces);
+        emergency_bar = findViewById(R.id.ep_bar);
+        voicenavigation_button = findViewById(R.id.voiceassistant);
+        voicenavigation_bar = findViewById(R.id.va_bar);
+        weatherreport_button = findViewById(R.id.weatherreport);
+        traffic_button = findViewById(R.id.traffic);
 
         // Here we use PropertyValuesHolder to include different animation effects
         PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.05f);
@@ -311,9 +311,9 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         animator2.start();
 
 
-        locationshare_button =  (ImageView)findViewById(R.id.sharelocation);
+        locationshare_button = findViewById(R.id.sharelocation);
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar2);
+        progressBar = findViewById(R.id.progressBar2);
 
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Without either location permission onCreate asks for it and stops here. The last-location

@@ -216,15 +216,15 @@ public class WeatherNotificationSettings extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The layout must contain an AdView with id adView, or this call throws.
-        AdView adView = (AdView)this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        time1EditText = (EditText) findViewById(R.id.time1EditText);
-        time2EditText = (EditText) findViewById(R.id.time2EditText);
-        time3EditText = (EditText) findViewById(R.id.time3EditText);
-        time4EditText = (EditText) findViewById(R.id.time4EditText);
-        time5EditText = (EditText) findViewById(R.id.time5EditText);
+        time1EditText = findViewById(R.id.time1EditText);
+        time2EditText = findViewById(R.id.time2EditText);
+        time3EditText = findViewById(R.id.time3EditText);
+        time4EditText = findViewById(R.id.time4EditText);
+        time5EditText = findViewById(R.id.time5EditText);
 
         // Both the reader and the editor point at the same private file, so savePressed writes
         // into the store that onCreate reads from.

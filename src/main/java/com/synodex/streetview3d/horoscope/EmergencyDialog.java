@@ -28,9 +28,9 @@ public class EmergencyDialog extends AppCompatActivity {
         setContentView(R.layout.activity_emergency_dialog2);
         getSupportActionBar().hide();
 
-        police = (ConstraintLayout) findViewById(R.id.policelayout);
-        ambulance = (ConstraintLayout) findViewById(R.id.policelayout);
-        fire = (ConstraintLayout) findViewById(R.id.policelayout);
+        police = findViewById(R.id.policelayout);
+        ambulance = findViewById(R.id.policelayout);
+        fire = findViewById(R.id.policelayout);
 
     }
 

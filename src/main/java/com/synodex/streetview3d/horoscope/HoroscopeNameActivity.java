@@ -40,7 +40,7 @@ public class HoroscopeNameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_horoscope_name);
         getSupportActionBar().hide();
 
-        adView2 = (AdView) findViewById(R.id.adView25);
+        adView2 = findViewById(R.id.adView25);
         AdRequest adRequest1= new AdRequest.Builder().build();
         adView2.loadAd(adRequest1);
 
@@ -48,9 +48,9 @@ public class HoroscopeNameActivity extends AppCompatActivity {
         // line throws.
         flag = getIntent().getExtras().getInt("flag");
 
-        dob_et = (EditText) findViewById(R.id.dob);
-        result_b = (ImageButton) findViewById(R.id.result);
-        name_et = (EditText) findViewById(R.id.name);
+        dob_et = findViewById(R.id.dob);
+        result_b = findViewById(R.id.result);
+        name_et = findViewById(R.id.name);
 
         final Calendar c = Calendar.getInstance();
         mDay = c.get(Calendar.DAY_OF_MONTH);

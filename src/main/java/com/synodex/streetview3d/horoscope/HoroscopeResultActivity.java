@@ -46,7 +46,7 @@ public class HoroscopeResultActivity extends AppCompatActivity {
         setContentView(R.layout.activity_horoscope_result);
         getSupportActionBar().hide();
 
-        adView1 = (AdView) findViewById(R.id.adView7);
+        adView1 = findViewById(R.id.adView7);
         AdRequest adRequest1= new AdRequest.Builder().build();
         adView1.loadAd(adRequest1);
 
@@ -58,8 +58,8 @@ public class HoroscopeResultActivity extends AppCompatActivity {
             //Without flag -- nothing to do
         }
 
-        result_et = (TextView) findViewById(R.id.textresult);
-        starImageView = (ImageView) findViewById(R.id.horoicon);
+        result_et = findViewById(R.id.textresult);
+        starImageView = findViewById(R.id.horoicon);
 
         SharedPreferences sharedPref = getSharedPreferences("mySharedPreference", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
@@ -77,7 +77,7 @@ public class HoroscopeResultActivity extends AppCompatActivity {
         // spinner is assigned right after execute(); it only needs to exist by onPostExecute,
         // which runs later on the main thread.
         new RequestHoroscope().execute();
-        spinner = (ProgressBar)findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.progressBar);
 
 
 

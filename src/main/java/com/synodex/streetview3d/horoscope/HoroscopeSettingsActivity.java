@@ -30,13 +30,13 @@ public class HoroscopeSettingsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //ad. function
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // starImageView must be assigned before star() is called below, because every branch in
         // star() sets its image.
-        starImageView = (ImageView) findViewById(R.id.starImageView);
+        starImageView = findViewById(R.id.starImageView);
 
 
         prefs = getSharedPreferences("mySharedPreference",Context.MODE_PRIVATE);

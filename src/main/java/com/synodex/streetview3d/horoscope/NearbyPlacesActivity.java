@@ -80,15 +80,15 @@ public class NearbyPlacesActivity extends AppCompatActivity {
         // mInterstitialAd without a null check.
         requestInterstitial();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.app_name1);
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
@@ -291,7 +291,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     view = inflater.inflate(R.layout.fragment_nearby_places, container, false);
 
                     final ArrayList<Team> team = NearbyPlacesActivity.getData();
-                    final ExpandableListView listView = (ExpandableListView) view.findViewById(R.id.expandableListView1);
+                    final ExpandableListView listView = view.findViewById(R.id.expandableListView1);
                     final CustomAdapter adapter = new CustomAdapter(this.getContext(), team);
                     listView.setAdapter(adapter);
                     // Group 0 is Lodging, because getData adds it first.
@@ -384,7 +384,7 @@ public class NearbyPlacesActivity extends AppCompatActivity {
 
                     view = inflater.inflate(R.layout.fragment_suggestion2, container, false);
 
-                    progressbar = (MaterialProgressBar) view.findViewById(R.id.progressbar);
+                    progressbar = view.findViewById(R.id.progressbar);
 
                     // All result lists are replaced and the static image counts set back to 0 on
                     // each creation of section 2. That drops results from an earlier view.
@@ -433,99 +433,99 @@ public class NearbyPlacesActivity extends AppCompatActivity {
                     travelBitmapArray = new ArrayList<>();
 
 
-                    foodTitle1TextView = (TextView) view.findViewById(R.id.foodTitle1TextView);
-                    foodTitle2TextView = (TextView) view.findViewById(R.id.foodTitle2TextView);
+                    foodTitle1TextView = view.findViewById(R.id.foodTitle1TextView);
+                    foodTitle2TextView = view.findViewById(R.id.foodTitle2TextView);
 
-                    coffeeTitle1TextView = (TextView) view.findViewById(R.id.coffeeTitle1TextView);
-                    coffeeTitle2TextView = (TextView) view.findViewById(R.id.coffeeTitle2TextView);
+                    coffeeTitle1TextView = view.findViewById(R.id.coffeeTitle1TextView);
+                    coffeeTitle2TextView = view.findViewById(R.id.coffeeTitle2TextView);
 
-                    hotelTitle1TextView = (TextView) view.findViewById(R.id.hotelTitle1TextView);
-                    hotelTitle2TextView = (TextView) view.findViewById(R.id.hotelTitle2TextView);
+                    hotelTitle1TextView = view.findViewById(R.id.hotelTitle1TextView);
+                    hotelTitle2TextView = view.findViewById(R.id.hotelTitle2TextView);
 
-                    shoppingTitle1TextView = (TextView) view.findViewById(R.id.shoppingTitle1TextView);
-                    shoppingTitle2TextView = (TextView) view.findViewById(R.id.shoppingTitle2TextView);
+                    shoppingTitle1TextView = view.findViewById(R.id.shoppingTitle1TextView);
+                    shoppingTitle2TextView = view.findViewById(R.id.shoppingTitle2TextView);
 
-                    drinksTitle1TextView = (TextView) view.findViewById(R.id.drinksTitle1TextView);
-                    drinksTitle2TextView = (TextView) view.findViewById(R.id.drinksTitle2TextView);
+                    drinksTitle1TextView = view.findViewById(R.id.drinksTitle1TextView);
+                    drinksTitle2TextView = view.findViewById(R.id.drinksTitle2TextView);
 
-                    funTitle1TextView = (TextView) view.findViewById(R.id.funTitle1TextView);
-                    funTitle2TextView = (TextView) view.findViewById(R.id.funTitle2TextView);
+                    funTitle1TextView = view.findViewById(R.id.funTitle1TextView);
+                    funTitle2TextView = view.findViewById(R.id.funTitle2TextView);
 
-                    travelTitle1TextView = (TextView) view.findViewById(R.id.travelTitle1TextView);
-                    travelTitle2TextView = (TextView) view.findViewById(R.id.travelTitle2TextView);
+                    travelTitle1TextView = view.findViewById(R.id.travelTitle1TextView);
+                    travelTitle2TextView = view.findViewById(R.id.travelTitle2TextView);
 
-                    foodViewAll = (TextView) view.findViewById(R.id.foodViewAll);
-                    coffeeViewAll = (TextView) view.findViewById(R.id.coffeeViewAll);
-                    hotelViewAll = (TextView) view.findViewById(R.id.hotelViewAll);
-                    shoppingViewAll = (TextView) view.findViewById(R.id.shoppingViewAll);
-                    drinksViewAll = (TextView) view.findViewById(R.id.drinksViewAll);
-                    funViewAll = (TextView) view.findViewById(R.id.funViewAll);
-                    travelViewAll = (TextView) view.findViewById(R.id.travelViewAll);
+                    foodViewAll = view.findViewById(R.id.foodViewAll);
+                    coffeeViewAll = view.findViewById(R.id.coffeeViewAll);
+                    hotelViewAll = view.findViewById(R.id.hotelViewAll);
+                    shoppingViewAll = view.findViewById(R.id.shoppingViewAll);
+                    drinksViewAll = view.findViewById(R.id.drinksViewAll);
+                    funViewAll = view.findViewById(R.id.funViewAll);
+                    travelViewAll = view.findViewById(R.id.travelViewAll);
 
-                    foodTitleTextView = (TextView) view.findViewById(R.id.foodTitleTextView);
-                    coffeeTitleTextView = (TextView) view.findViewById(R.id.coffeeTitleTextView);
-                    hotelTitleTextView = (TextView) view.findViewById(R.id.hotelTitleTextView);
-                    shoppingTitleTextView = (TextView) view.findViewById(R.id.shoppingTitleTextView);
-                    drinksTitleTextView = (TextView) view.findViewById(R.id.drinksTitleTextView);
-                    funTitleTextView = (TextView) view.findViewById(R.id.funTitleTextView);
-                    travelTitleTextView = (TextView) view.findViewById(R.id.travelTitleTextView);
-
-
-                    food1ImageView = (ImageView) view.findViewById(R.id.food1ImageView);
-                    food2ImageView = (ImageView) view.findViewById(R.id.food2ImageView);
-
-                    coffee1ImageView = (ImageView) view.findViewById(R.id.coffee1ImageView);
-                    coffee2ImageView = (ImageView) view.findViewById(R.id.coffee2ImageView);
-
-                    hotel1ImageView = (ImageView) view.findViewById(R.id.hotel1ImageView);
-                    hotel2ImageView = (ImageView) view.findViewById(R.id.hotel2ImageView);
-
-                    shopping1ImageView = (ImageView) view.findViewById(R.id.shopping1ImageView);
-                    shopping2ImageView = (ImageView) view.findViewById(R.id.shopping2ImageView);
+                    foodTitleTextView = view.findViewById(R.id.foodTitleTextView);
+                    coffeeTitleTextView = view.findViewById(R.id.coffeeTitleTextView);
+                    hotelTitleTextView = view.findViewById(R.id.hotelTitleTextView);
+                    shoppingTitleTextView = view.findViewById(R.id.shoppingTitleTextView);
+                    drinksTitleTextView = view.findViewById(R.id.drinksTitleTextView);
+                    funTitleTextView = view.findViewById(R.id.funTitleTextView);
+                    travelTitleTextView = view.findViewById(R.id.travelTitleTextView);
 
 
-                    drinks1ImageView = (ImageView) view.findViewById(R.id.drinks1ImageView);
-                    drinks2ImageView = (ImageView) view.findViewById(R.id.drinks2ImageView);
+                    food1ImageView = view.findViewById(R.id.food1ImageView);
+                    food2ImageView = view.findViewById(R.id.food2ImageView);
 
-                    fun1ImageView = (ImageView) view.findViewById(R.id.fun1ImageView);
-                    fun2ImageView = (ImageView) view.findViewById(R.id.fun2ImageView);
+                    coffee1ImageView = view.findViewById(R.id.coffee1ImageView);
+                    coffee2ImageView = view.findViewById(R.id.coffee2ImageView);
 
-                    travel1ImageView = (ImageView) view.findViewById(R.id.travel1ImageView);
-                    travel2ImageView = (ImageView) view.findViewById(R.id.travel2ImageView);
+                    hotel1ImageView = view.findViewById(R.id.hotel1ImageView);
+                    hotel2ImageView = view.findViewById(R.id.hotel2ImageView);
 
-
-                    food1ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.food1ConstraintLayout);
-                    food2ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.food2ConstraintLayout);
-
-                    coffee1ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.coffee1ConstraintLayout);
-                    coffee2ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.coffee2ConstraintLayout);
-
-                    hotel1ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.hotel1ConstraintLayout);
-                    hotel2ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.hotel2ConstraintLayout);
-
-                    shopping1ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.shopping1ConstraintLayout);
-                    shopping2ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.shopping2ConstraintLayout);
+                    shopping1ImageView = view.findViewById(R.id.shopping1ImageView);
+                    shopping2ImageView = view.findViewById(R.id.shopping2ImageView);
 
 
-                    drinks1ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.drinks1ConstraintLayout);
-                    drinks2ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.drinks2ConstraintLayout);
+                    drinks1ImageView = view.findViewById(R.id.drinks1ImageView);
+                    drinks2ImageView = view.findViewById(R.id.drinks2ImageView);
 
-                    fun1ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.fun1ConstraintLayout);
-                    fun2ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.fun2ConstraintLayout);
+                    fun1ImageView = view.findViewById(R.id.fun1ImageView);
+                    fun2ImageView = view.findViewById(R.id.fun2ImageView);
 
-                    travel1ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.travel1ConstraintLayout);
-                    travel2ConstraintLayout = (ConstraintLayout) view.findViewById(R.id.travel2ConstraintLayout);
+                    travel1ImageView = view.findViewById(R.id.travel1ImageView);
+                    travel2ImageView = view.findViewById(R.id.travel2ImageView);
+
+
+                    food1ConstraintLayout = view.findViewById(R.id.food1ConstraintLayout);
+                    food2ConstraintLayout = view.findViewById(R.id.food2ConstraintLayout);
+
+                    coffee1ConstraintLayout = view.findViewById(R.id.coffee1ConstraintLayout);
+                    coffee2ConstraintLayout = view.findViewById(R.id.coffee2ConstraintLayout);
+
+                    hotel1ConstraintLayout = view.findViewById(R.id.hotel1ConstraintLayout);
+                    hotel2ConstraintLayout = view.findViewById(R.id.hotel2ConstraintLayout);
+
+                    shopping1ConstraintLayout = view.findViewById(R.id.shopping1ConstraintLayout);
+                    shopping2ConstraintLayout = view.findViewById(R.id.shopping2ConstraintLayout);
+
+
+                    drinks1ConstraintLayout = view.findViewById(R.id.drinks1ConstraintLayout);
+                    drinks2ConstraintLayout = view.findViewById(R.id.drinks2ConstraintLayout);
+
+                    fun1ConstraintLayout = view.findViewById(R.id.fun1ConstraintLayout);
+                    fun2ConstraintLayout = view.findViewById(R.id.fun2ConstraintLayout);
+
+                    travel1ConstraintLayout = view.findViewById(R.id.travel1ConstraintLayout);
+                    travel2ConstraintLayout = view.findViewById(R.id.travel2ConstraintLayout);
 
 
                     // adView1 to adView7 pair, in order, with the food, coffee, hotel, shopping,
                     // drinks, fun and travel sections when their banners are shown or hidden.
-                    adView1 = (AdView) view.findViewById(R.id.adView2);
-                    adView2 = (AdView) view.findViewById(R.id.fl_adplaceholder2);
-                    adView3 = (AdView) view.findViewById(R.id.fl_adplaceholder3);
-                    adView4 = (AdView) view.findViewById(R.id.fl_adplaceholder4);
-                    adView5 = (AdView) view.findViewById(R.id.fl_adplaceholder5);
-                    adView6 = (AdView) view.findViewById(R.id.fl_adplaceholder6);
-                    adView7 = (AdView) view.findViewById(R.id.fl_adplaceholder7);
+                    adView1 = view.findViewById(R.id.adView2);
+                    adView2 = view.findViewById(R.id.fl_adplaceholder2);
+                    adView3 = view.findViewById(R.id.fl_adplaceholder3);
+                    adView4 = view.findViewById(R.id.fl_adplaceholder4);
+                    adView5 = view.findViewById(R.id.fl_adplaceholder5);
+                    adView6 = view.findViewById(R.id.fl_adplaceholder6);
+                    adView7 = view.findViewById(R.id.fl_adplaceholder7);
 
 
                     food1ConstraintLayout.setOnClickListener(new View.OnClickListener() {

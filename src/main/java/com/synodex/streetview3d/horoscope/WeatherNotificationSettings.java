@@ -208,15 +208,15 @@ public class WeatherNotificationSettings extends AppCompatActivity {
         getSupportActionBar().setTitle("Daily Weather Settings");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        time1EditText = (EditText) findViewById(R.id.time1EditText);
-        time2EditText = (EditText) findViewById(R.id.time2EditText);
-        time3EditText = (EditText) findViewById(R.id.time3EditText);
-        time4EditText = (EditText) findViewById(R.id.time4EditText);
-        time5EditText = (EditText) findViewById(R.id.time5EditText);
+        time1EditText = findViewById(R.id.time1EditText);
+        time2EditText = findViewById(R.id.time2EditText);
+        time3EditText = findViewById(R.id.time3EditText);
+        time4EditText = findViewById(R.id.time4EditText);
+        time5EditText = findViewById(R.id.time5EditText);
 
         prefs = getSharedPreferences(
                 "mySharedPreference", Context.MODE_PRIVATE);
