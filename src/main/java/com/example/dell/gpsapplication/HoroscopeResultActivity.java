@@ -265,14 +265,15 @@ public class HoroscopeResultActivity extends AppCompatActivity {
                     // getText returns a CharSequence, so equals("") compares it with a String.
                     if(!result_et.getText().equals(""))
                     { spinner.setVisibility(View.GONE);}
+                    return;
                 } catch (Exception e) {
-                    spinner.setVisibility(View.GONE);
-                    Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
+
                 }
-            } else {
-                spinner.setVisibility(View.GONE);
-                Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
             }
+            // A failed request or an answer without a horoscope hides the spinner and asks the
+            // user to check the connection.
+            spinner.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
         }
      }
     public void back(View view){

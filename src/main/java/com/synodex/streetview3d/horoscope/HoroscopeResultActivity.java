@@ -314,17 +314,15 @@ public class HoroscopeResultActivity extends AppCompatActivity {
                     if(!result_et.getText().equals("")){
                         spinner.setVisibility(View.GONE);
                     }
-
+                    return;
                 }
                 catch (Exception e){
-                    spinner.setVisibility(View.GONE);
-                    Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
+
                 }
 
-            } else {
-                spinner.setVisibility(View.GONE);
-                Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
             }
+            spinner.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(), "Check your Internet connection", Toast.LENGTH_SHORT).show();
 
         }
     }
